@@ -1,0 +1,214 @@
+package com.allara.superc.feature.account.complete;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+
+import b.b.k.c_2;
+import b.q.f0;
+
+import butterknife.BindView;
+
+import com.allara.superc.feature.account.preferences.PreferenceActivity;
+import com.allara.superc.feature.plus.WebViewActivity;
+import com.allara.superc.model.Message;
+import com.metro.superc.R;
+
+import app.shared.core.base.viewmodel.FactoryWrapper;
+import app.shared.core.databinding.ActivityCompleteAccountBinding;
+import app.shared.core.feature.account.complete.BaseCompleteAccountActivity;
+import app.shared.core.feature.account.complete.CompleteAccountButtonObserver;
+import app.shared.core.feature.account.complete.CompleteAccountErrorObserver;
+import app.shared.core.feature.account.completion.CompleteAccountRepository;
+import app.shared.core.feature.account.completion.CompleteAccountViewModel;
+import app.shared.core.service.api.ServiceProvider;
+import app.shared.core.service.session.AppConfig;
+import app.shared.core.service.session.UserSession;
+import app.shared.core.ui.ProgressDialogBuilder;
+
+/**
+ * Account completion screen; when an account id arrives it opens preferences and passes on whether
+ * it came from onboarding.
+ */
+public class CompleteAccountActivity extends BaseCompleteAccountActivity {
+
+    private static final String fromOnBoardingExtra = "FROM_ON_BOARDING";
+
+    private ActivityCompleteAccountBinding binding;
+
+    @BindView
+    public Button signUpButton;
+    @BindView
+    public TextView agreementText;
+    @BindView
+    public TextView errorText;
+    @BindView
+    public TextView text;
+    @BindView
+    public Toolbar toolbar;
+
+    private CompleteAccountViewModel viewModel;
+    private boolean fromOnBoarding;
+
+    private c_2 progressDialog;
+
+    public static void launch(Context context, boolean fromOnBoarding) {
+        Intent intent = new Intent(context, CompleteAccountActivity.class);
+        intent.putExtra(fromOnBoardingExtra, fromOnBoarding);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Backing out of this screen ends the user session after the default back handling.
+        super.onBackPressed();
+        UserSession.logout(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_complete_account);
+        a0(toolbar);
+
+        viewModel = f0.d(this, new FactoryWrapper<>(new CompleteAccountRepository(ServiceProvider.get(this)))).a(CompleteAccountViewModel.class);
+
+        // If the extra is missing, the screen is treated as not coming from onboarding.
+        fromOnBoarding = getIntent().getBooleanExtra(fromOnBoardingExtra, false);
+        viewModel.load();
+        binding.setViewModel(viewModel);
+
+        observeAccountCreated();
+        observeErrors();
+        observeLoading();
+        observeSessionState();
+
+        // Applies the view model to the bound views now rather than on the next frame.
+        binding.executePendingBindings();
+    }
+
+    private void showError(Message message) {
+        // A null message or a null description hides the error; INVISIBLE keeps the space it takes
+        // in the layout.
+        if (message == null || message.getDescription(this) == null) {
+            errorText.setVisibility(View.INVISIBLE);
+        } else {
+            errorText.setText(message.getDescription(this));
+            errorText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void updateLoading(Boolean isLoading) {
+        // A null loading value leaves the dialog as it is.
+        if (isLoading == null) {
+            // Do nothing
+        } else if (isLoading) {
+            progressDialog = new ProgressDialogBuilder(this).show();
+        } else {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        }
+    }
+
+    private void openPreferences(String accountId) {
+        // A null id means no account yet, and nothing happens.
+        if (accountId == null) {
+            return;
+        }
+        accountEvents.onAccountCreated();
+        PreferenceActivity.launch(this, fromOnBoarding);
+    }
+
+    private void setSignUpEnabled(Boolean enable) {
+        // A null value counts as disabled.
+        signUpButton.setEnabled(enable != null && enable);
+    }
+
+    private void observeErrors() {
+        viewModel.getError().i(this, new CompleteAccountErrorObserver(this));
+    }
+
+    private void observeLoading() {
+        viewModel.getLoading().i(this, (Boolean isLoading) -> {
+            // A null value changes nothing; true shows a new dialog and keeps it for the later
+            // dismiss.
+            if (isLoading == null) {
+                // Do nothing
+            } else if (isLoading) {
+                progressDialog = new ProgressDialogBuilder(this).show();
+            } else {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    private void observeAccountCreated() {
+        viewModel.getAccountId().i(this, (String accountId) -> {
+            // Null ids are ignored; each non-null id emitted opens preferences again.
+            if (accountId != null) {
+                accountEvents.onAccountCreated();
+                PreferenceActivity.launch(this, fromOnBoarding);
+            }
+        });
+    }
+
+    private void observeSessionState() {
+        viewModel.getSignUpEnabled().i(this, new CompleteAccountButtonObserver(this));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The agreement links are rebuilt every time the screen starts.
+        setupAgreementLinks();
+
+        // The button starts disabled on every start, whatever its last state was.
+        signUpButton.setEnabled(false);
+        text.setText(R.string.complete_account_title);
+    }
+
+    /**
+     * Swaps each URL span in the agreement HTML for a click span that opens the legal URL in the
+     * in-app web view, whatever href the link had. Each span keeps its range and flags. With no
+     * links, the text is shown without any links.
+     */
+    private void setupAgreementLinks() {
+        Spanned fromHtml = Html.fromHtml(getString(R.string.agreement));
+        SpannableStringBuilder strBuilder = new SpannableStringBuilder(fromHtml);
+        URLSpan[] urls = strBuilder.getSpans(0, fromHtml.length(), URLSpan.class);
+        for (URLSpan span : urls) {
+            int start = strBuilder.getSpanStart(span);
+            int end = strBuilder.getSpanEnd(span);
+            int flags = strBuilder.getSpanFlags(span);
+            ClickableSpan clickableSpan = new ClickableSpan() {
+                @Override
+                public void onClick(View view) {
+                    WebViewActivity.launch(CompleteAccountActivity.this, getString(R.string.agreement_title), AppConfig.getInstance().getLegalUrl());
+                }
+            };
+            strBuilder.setSpan(clickableSpan, start, end, flags);
+            // Removing the URL span means only the click span reacts, so the original href is
+            // never opened.
+            strBuilder.removeSpan(span);
+        }
+        agreementText.setText(strBuilder);
+        // Without LinkMovementMethod, taps on the click spans are not delivered.
+        agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}

@@ -1,0 +1,48 @@
+package com.allara.superc.feature.account.complete;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import c.b.d_2;
+
+import com.metro.superc.R;
+
+public class CompleteAccountActivity_ViewBinding implements Unbinder {
+  private CompleteAccountActivity target;
+
+  public CompleteAccountActivity_ViewBinding(CompleteAccountActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public CompleteAccountActivity_ViewBinding(CompleteAccountActivity target, View source) {
+    this.target = target;
+
+    // Each view field is filled from the source view by its layout id.
+    target.signUpButton = d_2.f(source, R.id.button, "field 'signUpButton'", Button.class);
+    target.agreementText = d_2.f(source, R.id.agreement_text, "field 'agreementText'", TextView.class);
+    target.errorText = d_2.f(source, R.id.error_text, "field 'errorText'", TextView.class);
+    // This id comes from butterknife.R rather than the app's R.
+    target.text = d_2.f(source, butterknife.R.id.y, "field 'text'", TextView.class);
+    target.toolbar = d_2.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    CompleteAccountActivity target = this.target;
+    // Unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every view field is nulled, so the activity keeps no views once unbound.
+    target.signUpButton = null;
+    target.agreementText = null;
+    target.errorText = null;
+    target.text = null;
+    target.toolbar = null;
+  }
+}

@@ -1,0 +1,108 @@
+package com.allara.superc.feature.account.create;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import c.b.b_2;
+import c.b.d_2;
+
+import com.allara.superc.ui.TitledInputText;
+import com.metro.superc.R;
+
+/**
+ * Binds fields and wires the click and check listeners; it keeps the views it listens to so that
+ * unbind can detach them.
+ */
+public class CreateAccountActivity_ViewBinding implements Unbinder {
+  private CreateAccountActivity target;
+
+  private View signUpView;
+  private View agreementBoxView;
+  private View skipButtonView;
+
+  public CreateAccountActivity_ViewBinding(CreateAccountActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public CreateAccountActivity_ViewBinding(final CreateAccountActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The sign-up view is fetched once and used both as the field and as the click target.
+    view = d_2.e(source, R.id.button, "field 'signUpButton' and method 'signUp'");
+    target.signUpButton = d_2.c(view, R.id.button, "field 'signUpButton'", Button.class);
+    signUpView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View clickedView) {
+        target.signUp();
+      }
+    });
+    // The agreement view is cast to CompoundButton to receive its listener, so agreement_box must
+    // be one.
+    view = d_2.e(source, R.id.agreement_box, "field 'agreementBox' and method 'onCheckChanged'");
+    target.agreementBox = d_2.c(view, R.id.agreement_box, "field 'agreementBox'", CheckBox.class);
+    agreementBoxView = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(
+      new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+          target.onCheckChanged(button, isChecked);
+        }
+      });
+    target.agreementText = d_2.f(source, R.id.agreement_text, "field 'agreementText'", TextView.class);
+    target.errorText = d_2.f(source, R.id.error_text, "field 'errorText'", TextView.class);
+    target.text = d_2.f(source, butterknife.R.id.y, "field 'text'", TextView.class);
+    target.eightChars = d_2.f(source, R.id.eight_chars, "field 'eightChars'", TextView.class);
+    target.oneLetter = d_2.f(source, R.id.one_letter, "field 'oneLetter'", TextView.class);
+    target.oneNumber = d_2.f(source, R.id.one_number, "field 'oneNumber'", TextView.class);
+    target.toolbar = d_2.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    // The skip button has no field; it is kept only so that unbind can clear its listener.
+    view = d_2.e(source, R.id.skip_button, "method 'onClickSkip'");
+    skipButtonView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View clickedView) {
+        target.onClickSkip();
+      }
+    });
+    // Order of inputs: email, last name, first name, postal code, password; updateSignUpButton
+    // checks them in this order.
+    target.inputs = d_2.a(new TitledInputText[]{d_2.f(source, R.id.email, "field 'inputs'", TitledInputText.class), d_2.f(source, R.id.last_name, "field 'inputs'", TitledInputText.class), d_2.f(source, R.id.first_name, "field 'inputs'", TitledInputText.class), d_2.f(source, R.id.postal_code, "field 'inputs'", TitledInputText.class), d_2.f(source, R.id.password, "field 'inputs'", TitledInputText.class)});
+  }
+
+  @Override
+  public void unbind() {
+    CreateAccountActivity target = this.target;
+    // Unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.signUpButton = null;
+    target.agreementBox = null;
+    target.agreementText = null;
+    target.errorText = null;
+    target.text = null;
+    target.eightChars = null;
+    target.oneLetter = null;
+    target.oneNumber = null;
+    target.toolbar = null;
+    target.inputs = null;
+
+    // The listeners hold the target, so clearing them removes the last references from the views
+    // to the activity; the agreement view is cast again to clear its check listener.
+    signUpView.setOnClickListener(null);
+    signUpView = null;
+    ((CompoundButton) agreementBoxView).setOnCheckedChangeListener(null);
+    agreementBoxView = null;
+    skipButtonView.setOnClickListener(null);
+    skipButtonView = null;
+  }
+}

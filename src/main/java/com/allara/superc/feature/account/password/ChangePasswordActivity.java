@@ -1,0 +1,143 @@
+package com.allara.superc.feature.account.password;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.core.client.data.factory.FactoryWrapper;
+import app.core.client.databinding.ActivityChangePasswordBinding;
+import app.core.client.dialog.ProgressDialogBuilder;
+import app.core.client.presentation.account.password.ChangePasswordBaseActivity;
+import app.core.client.presentation.account.password.ChangePasswordViewModel;
+import app.core.client.presentation.account.password.ChangePasswordViewModelSupplier;
+import app.core.client.service.provider.ServiceProvider;
+import app.core.client.util.ErrorTexts;
+import app.core.client.util.PasswordRules;
+import app.core.client.util.SuccessToast;
+
+import butterknife.BindView;
+
+import com.allara.superc.model.Message;
+import com.metro.superc.R;
+
+/**
+ * Screen for changing the account password. Its state comes from ChangePasswordViewModel LiveData,
+ * and that state drives the submit button, the error line and the three rule indicators.
+ */
+public class ChangePasswordActivity extends ChangePasswordBaseActivity {
+    @BindView(R.id.error_text) public TextView errorText;
+    @BindView(R.id.eight_chars_new) public TextView eightCharsNew;
+    @BindView(R.id.one_letter_new) public TextView oneLetterNew;
+    @BindView(R.id.one_number_new) public TextView oneNumberNew;
+    @BindView(R.id.button) public Button button;
+    public ActivityChangePasswordBinding binding;
+    public ChangePasswordViewModel viewModel;
+    private AlertDialog progressDialog;
+
+    public static void start(Context context) {
+        Intent i = new Intent(context, ChangePasswordActivity.class);
+        context.startActivity(i);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_change_password);
+
+        // The factory wraps a supplier built on ServiceProvider, and the view model is kept across
+        // configuration changes of this activity.
+        viewModel = ViewModelProviders.of(this, new FactoryWrapper<>(
+                new ChangePasswordViewModelSupplier(ServiceProvider.get(this)))).get(ChangePasswordViewModel.class);
+
+        binding.setViewModel(viewModel);
+
+        // Every observer is tied to this activity's lifecycle, so updates stop once it is
+        // destroyed.
+        observeSaveState();
+        observeErrors();
+        observeLoading();
+        observePasswordInput();
+        observeRequest();
+    }
+
+    private void observeRequest() {
+        viewModel.getPasswordChanged().observe(this, this::onPasswordChanged);
+    }
+
+    private void onPasswordChanged(Boolean changed) {
+        // Null or false means no change has completed yet. Only true shows the success toast and
+        // closes the screen.
+        if (changed != null && changed) {
+            SuccessToast.show(this, R.string.change_password_success, R.string.change_password_success_subtitle, Toast.LENGTH_LONG);
+            finish();
+        }
+    }
+
+    private void observeSaveState() {
+        viewModel.getSaveEnabled().observe(this, this::updateSubmitButton);
+    }
+
+    private void updateSubmitButton(Boolean save) {
+        // A null state leaves the button as it is, neither enabled nor disabled.
+        if (save == null) {
+            return;
+        }
+        button.setEnabled(save);
+    }
+
+    private void observeErrors() {
+        viewModel.getError().observe(this, this::showError);
+    }
+
+    private void showError(Message error) {
+        // Any non-null error shows the fixed change_password_incorrect text, not the message's own
+        // description. INVISIBLE keeps the line's space, so the layout does not jump.
+        if (error != null) {
+            errorText.setVisibility(View.VISIBLE);
+            ErrorTexts.show(errorText, R.string.change_password_incorrect, progressDialog);
+        } else {
+            errorText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void observeLoading() {
+        viewModel.getLoading().observe(this, this::toggleLoading);
+    }
+
+    private void toggleLoading(Boolean loading) {
+        // Null is treated as loading. Starting a load also hides the previous error.
+        if (loading == null || loading) {
+            progressDialog = new ProgressDialogBuilder(this).show();
+            errorText.setVisibility(View.INVISIBLE);
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    private void observePasswordInput() {
+        viewModel.getPasswordInput().observe(this, this::validatePassword);
+    }
+
+    private void validatePassword(String input) {
+        updateRequirementViews(input, eightCharsNew, oneNumberNew, oneLetterNew);
+    }
+
+    /**
+     * Each indicator is selected when its rule holds for the current input, so the layout can
+     * style met and unmet rules differently.
+     */
+    private void updateRequirementViews(String input, TextView eightChars, TextView oneNumber, TextView oneLetter) {
+        eightChars.setSelected(PasswordRules.hasMinimumLength(input));
+        oneNumber.setSelected(PasswordRules.containsDigit(input));
+        oneLetter.setSelected(PasswordRules.containsLetter(input));
+    }
+}

@@ -1,0 +1,158 @@
+package com.allara.superc.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elvodex.reveal.b_2;
+
+/**
+ * Replaces the parent's measuring and touch interception. It needs at least two children.
+ */
+public class FixedSwipeRevealLayout extends b_2 {
+
+    private float x = -1;
+
+    public FixedSwipeRevealLayout(Context context) {
+        super(context);
+    }
+
+    public FixedSwipeRevealLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FixedSwipeRevealLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Fewer than two children fails at measure time, not at inflation.
+        if (getChildCount() < 2) {
+            throw new RuntimeException("Layout must have two children");
+        } else {
+            ViewGroup.LayoutParams ex = this.getLayoutParams();
+            int measureWidth = 0;
+            int measureHeight = 0;
+            int measureWidthWithParam = 0;
+            int measureHeightWithParam = 0;
+            int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+
+            int childWidthSpec;
+            int params;
+            // First pass: measure each child under the parent's specs. Wrap-content (-2) heights
+            // with drag edge 1 or 2, and wrap-content widths with edge 4 or 8, feed separate
+            // maxima.
+            for (params = 0; params < this.getChildCount(); ++params) {
+                View chidHeightSpec = this.getChildAt(params);
+                ViewGroup.LayoutParams childHeightSpec = chidHeightSpec.getLayoutParams();
+                this.measureChild(chidHeightSpec, widthMeasureSpec, heightMeasureSpec);
+                if (childHeightSpec.height == -2 && (this.getDragEdge() == 1 || this.getDragEdge() == 2)) {
+                    measureHeightWithParam = Math.max(chidHeightSpec.getMeasuredHeight(), measureHeightWithParam);
+                } else {
+                    measureHeight = Math.max(chidHeightSpec.getMeasuredHeight(), measureHeight);
+                }
+
+                if (childHeightSpec.width == -2 && (this.getDragEdge() == 4 || this.getDragEdge() == 8)) {
+                    measureWidthWithParam = Math.max(chidHeightSpec.getMeasuredWidth(), measureWidthWithParam);
+                } else {
+                    measureWidth = Math.max(chidHeightSpec.getMeasuredWidth(), measureWidth);
+                }
+            }
+
+            // With no such wrap-content child, the plain maximum is used.
+            if (measureHeightWithParam == 0) {
+                measureHeightWithParam = measureHeight;
+            }
+
+            if (measureWidthWithParam == 0) {
+                measureWidthWithParam = measureWidth;
+            }
+
+            childWidthSpec = MeasureSpec.makeMeasureSpec(measureWidthWithParam, widthMode);
+            // Height is always EXACTLY, while width keeps the parent's mode.
+            int childHeightSpec1 = MeasureSpec.makeMeasureSpec(measureHeightWithParam, MeasureSpec.EXACTLY);
+            params = MeasureSpec.getSize(childHeightSpec1);
+            int childWidthSize = MeasureSpec.getSize(childWidthSpec);
+
+            // Second pass: non-wrap heights and match-parent (-1) widths are overwritten in the
+            // children's own LayoutParams. For example, heights 120 and 80 both become 120.
+            for (int i = 0; i < this.getChildCount(); ++i) {
+                View child = this.getChildAt(i);
+                ViewGroup.LayoutParams childParams = child.getLayoutParams();
+                if (childParams != null) {
+                    if (childParams.height != -2) {
+                        childParams.height = params;
+                    }
+
+                    if (childParams.width == -1) {
+                        childParams.width = childWidthSize;
+                    }
+                }
+
+                this.measureChild(child, childWidthSpec, childHeightSpec1);
+            }
+
+            int desiredWidth = this.getPaddingLeft() + this.getPaddingRight() + measureWidthWithParam;
+            int desiredHeight = this.getPaddingTop() + this.getPaddingBottom() + measureHeightWithParam;
+            int measuredWidth = childWidthSize;
+            // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. An exact width
+            // keeps the common width. AT_MOST caps the padded desired width at it.
+            if (widthMode != 1073741824) {
+                if (ex.width == -1) {
+                    desiredWidth = childWidthSize;
+                }
+
+                if (widthMode == Integer.MIN_VALUE) {
+                    measuredWidth = desiredWidth > childWidthSize ? childWidthSize : desiredWidth;
+                } else {
+                    measuredWidth = desiredWidth;
+                }
+            }
+
+            int measuredHeight;
+            // Same rule for height. Match-parent or AT_MOST overflow falls back to the common
+            // height.
+            if (heightMode == 1073741824) {
+                measuredHeight = params;
+            } else {
+                if (ex.height == -1) {
+                    desiredHeight = params;
+                }
+
+                if (heightMode == Integer.MIN_VALUE && desiredHeight > params) {
+                    desiredHeight = params;
+                }
+                measuredHeight = desiredHeight;
+            }
+
+            this.setMeasuredDimension(measuredWidth, measuredHeight);
+        }
+    }
+
+    // Lets the swipe start only after the finger has moved more than 4dp horizontally
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            // The down position is the reference for the move threshold.
+            x = e.getX();
+        } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
+            // -1 means the threshold was already crossed. For example, at density 3 a down at 100
+            // swallows moves from 88 to 112.
+            if (x == -1 ||
+                    e.getX() < x - 4 * getContext().getResources().getDisplayMetrics().density ||
+                    e.getX() > x + 4 * getContext().getResources().getDisplayMetrics().density) {
+                // Once crossed, the rest of the gesture goes straight to the parent.
+                x = -1;
+                return super.onInterceptTouchEvent(e);
+            } else {
+                return false;
+            }
+
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+}

@@ -1,0 +1,25 @@
+package com.allara.superc.utils;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.bumptech.glide.e_2;
+
+public final class GlideWith {
+	/**
+	 * Each cast expects the Glide setup to return AppRequestManager; any other manager throws
+	 * ClassCastException.
+	 */
+	public static AppRequestManager with(Context context) {
+		return (AppRequestManager) e_2.b(context);
+	}
+
+	public static AppRequestManager with(Fragment fragment) {
+		return (AppRequestManager) e_2.a(fragment);
+	}
+
+	public static AppRequestManager with(View view) {
+		return (AppRequestManager) e_2.a(view);
+	}
+}

@@ -208,10 +208,10 @@ public class MapFragment extends SupportMapFragment implements LocationFetcher.L
     public boolean applyLockState() {
         // Cycles through modes via getNext; without a location source it always falls back to
         // UNLOCKED and reports false.
-        if (lockController.getLocationSource().isAvailable()) {
+        if (lockController.getLocationSource().isConnected()) {
             TrackingMode nextState = this.getLockState().getNext();
             setLockState(nextState);
-            return true;
+            return getLockState() == nextState;
         } else {
             setLockState(TrackingMode.UNLOCKED);
             return false;
@@ -278,8 +278,8 @@ public class MapFragment extends SupportMapFragment implements LocationFetcher.L
     }
 
     public void clearLocationListener() {
-        // The cast selects the Listener overload for the null argument.
-        locator.requestLocation((LocationFetcher.Listener) null);
+        // The cast names the callback type of the null argument.
+        locator.requestLocation((LocationFetcher.LocationCallback) null);
     }
 
     @Override

@@ -4,18 +4,18 @@ import android.os.Build;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
-import b.a.a.a.c_2;
-
-import com.allara.superc.service.app.AppServices;
+import com.allara.superc.service.data.AppServices;
 import com.allara.superc.service.notification.NotificationBootstrap;
-import com.c.a.a_2;
-import com.facebook.a.g;
-import com.facebook.k;
+import com.crashlytics.android.Crashlytics;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.metro.superc.R;
 import com.taplytics.sdk.Taplytics;
 
+import io.fabric.sdk.android.Fabric;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
@@ -33,7 +33,7 @@ public class SuperCApplication extends MultiDexApplication {
             updateGooglePlayServices();
         }
 
-        c_2.a(this, new a_2());
+        Fabric.with(this, new Crashlytics());
 
         AppServices.init(this);
 
@@ -44,8 +44,8 @@ public class SuperCApplication extends MultiDexApplication {
         Taplytics.startTaplytics(this, "YOUR_TAPLYTICS_API_KEY");
 
         // Setup Facebook SDK
-        k.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
 
         // This runs in Application.onCreate, before any activity inflates views, so every view
         // picks up the default font.
@@ -59,7 +59,7 @@ public class SuperCApplication extends MultiDexApplication {
      */
     private void updateGooglePlayServices() {
         try {
-            com.google.android.gms.b.a_2.a(this);
+            ProviderInstaller.installIfNeeded(this);
         } catch (GooglePlayServicesRepairableException e) {
             Log.e(getClass().getSimpleName(), "Google Play Services need update: ", e);
         } catch (GooglePlayServicesNotAvailableException e) {

@@ -1,5 +1,7 @@
 package com.elvodex.reveal;
 
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.fenrolor.picasso;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import d.i.b.r;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,7 +100,7 @@ public interface Downloader {
 
     public ResponseException(String message, int localCacheOnly, int responseCode) {
       super(message);
-      this.retryable = r.c(localCacheOnly);
+      this.retryable = NetworkPolicy.isOfflineOnly(localCacheOnly);
       this.responseCode = responseCode;
     }
   }

@@ -18,7 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import com.allara.resources.R;
+import com.metro.superc.R;
 import com.allara.viewutils.PausableHandler;
 import com.google.android.gms.common.ConnectionResult;
 

@@ -69,9 +69,9 @@ public class LocationService extends Service implements
                     .build();
             // Build the location request object
             locationRequest = LocationRequest.create()
-                    .a((long) updateInterval)
-                    .b((long) fastestInterval)
-                    .a(smallestDisplacement);
+                    .setInterval((long) updateInterval)
+                    .setFastestInterval((long) fastestInterval)
+                    .setSmallestDisplacement(smallestDisplacement);
 
             // Connecting is asynchronous. The outcome arrives in onConnected, onConnectionFailed
             // or onConnectionSuspended.

@@ -35,9 +35,9 @@ public class FusedLocationProvider implements LocationSource, GoogleApiClient.Co
         // The request is built once, from LocationService values read here; later changes to those
         // values do not reach this request.
         locationRequest = LocationRequest.create()
-                .a((long) LocationService.getUpdateInterval())
-                .b((long) LocationService.getFastestInterval())
-                .a(LocationService.getSmallestDisplacement());
+                .setInterval((long) LocationService.getUpdateInterval())
+                .setFastestInterval((long) LocationService.getFastestInterval())
+                .setSmallestDisplacement(LocationService.getSmallestDisplacement());
     }
 
     @Override

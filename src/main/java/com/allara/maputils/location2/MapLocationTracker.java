@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.allara.maputils.MapFragment;
 import com.allara.maputils.sensor.OrientationHelper;
-import com.allara.resources.R;
+import com.metro.superc.R;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;

@@ -14,7 +14,7 @@ import java.util.Collection;
 /**
  * Shows getPlaceholderCount() placeholder rows (3 by default) until addAll() is first called.
  */
-public abstract class PlaceholderRecyclerAdapter<Item, Holder extends BaseViewHolder> extends BaseRecyclerAdapter<Item> {
+public abstract class PlaceholderRecyclerAdapter<Item, Holder extends BaseViewHolder> extends BaseRecyclerAdapter<Item, RecyclerView.ViewHolder> {
 	private static final int TYPE_PLACEHOLDER = 1;
 
 	// placeholder rows are shown until the first data set is added

@@ -106,6 +106,17 @@ public class ClippedCouponDao extends AbstractDao<ClippedCoupon, Long> {
         return cursor.getLong(offset + 0);
     }    
 
+    @Override
+    public void readEntity(Cursor cursor, ClippedCoupon entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setExpiryDate(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+     }
+
+    @Override
+    public boolean hasKey(ClippedCoupon entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
     /** @inheritdoc */
     @Override
     protected final boolean isEntityUpdateable() {

@@ -238,6 +238,28 @@ public class ConfigDao extends AbstractDao<Config, Void> {
         return null;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, Config entity, int offset) {
+        entity.setFenrolorEndPoint(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setFenrolorApiKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFenrolorTimeout(cursor.getLong(offset + 2));
+        entity.setCoupgonEndPoint(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCoupgonApiKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCoupgonApiSecret(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCoupgonTimeout(cursor.getLong(offset + 6));
+        entity.setLegalUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSurveyUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setGiftCardUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setInformationUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setAccountCreationPause(cursor.getInt(offset + 11));
+        entity.setPasswordResetPause(cursor.getInt(offset + 12));
+     }
+
+    @Override
+    public boolean hasKey(Config entity) {
+        return false;
+    }
+
     /** @inheritdoc */
     @Override
     protected final boolean isEntityUpdateable() {

@@ -3,12 +3,15 @@ package com.allara.superc.dao;
 import android.content.Context;
 import android.util.Log;
 
-import org.a.a.b.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /** 
  * Master of DAO (schema version 3): knows all DAOs.
 */ 
-public class DaoMaster extends org.a.a.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to both the open helper and the base class; any change to a table's columns calls for
      * a new value.
@@ -16,7 +19,7 @@ public class DaoMaster extends org.a.a.b_2 {
     public static final int SCHEMA_VERSION = 3;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Every DAO listed here must also be registered in the constructor below. Otherwise
         // DaoSession finds no config for it.
         FlyerProductDao.createTable(db, ifNotExists);
@@ -28,13 +31,13 @@ public class DaoMaster extends org.a.a.b_2 {
         GroceryProductDao.createTable(db, ifNotExists);
     }
     
-    public static abstract class DevOpenHelper extends org.a.a.a.b_2 {
+    public static abstract class DevOpenHelper extends DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public void a(org.a.a.a.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false here, because on a fresh database an existing table would mean something
             // already went wrong, and the CREATE then fails.
@@ -42,19 +45,23 @@ public class DaoMaster extends org.a.a.b_2 {
         }
     }
     
-    public DaoMaster(org.a.a.a.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(FlyerProductDao.class);
-        a(UserProfileDao.class);
-        a(CouponDao.class);
-        a(ClippedCouponDao.class);
-        a(ConfigDao.class);
-        a(StoreDao.class);
-        a(GroceryProductDao.class);
+        registerDaoClass(FlyerProductDao.class);
+        registerDaoClass(UserProfileDao.class);
+        registerDaoClass(CouponDao.class);
+        registerDaoClass(ClippedCouponDao.class);
+        registerDaoClass(ConfigDao.class);
+        registerDaoClass(StoreDao.class);
+        registerDaoClass(GroceryProductDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a, d_2.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -10,22 +10,25 @@ import com.allara.superc.model.UserProfile;
 
 import java.util.Map;
 
-import org.a.a.b.d_2;
-import org.a.a.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity type, each built from its own config taken from the map DaoMaster
  * supplies.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.a.a.c.a_2 flyerProductDaoConfig;
-    private final org.a.a.c.a_2 userProfileDaoConfig;
-    private final org.a.a.c.a_2 couponDaoConfig;
-    private final org.a.a.c.a_2 clippedCouponDaoConfig;
-    private final org.a.a.c.a_2 configDaoConfig;
-    private final org.a.a.c.a_2 storeDaoConfig;
-    private final org.a.a.c.a_2 groceryProductDaoConfig;
+    private final DaoConfig flyerProductDaoConfig;
+    private final DaoConfig userProfileDaoConfig;
+    private final DaoConfig couponDaoConfig;
+    private final DaoConfig clippedCouponDaoConfig;
+    private final DaoConfig configDaoConfig;
+    private final DaoConfig storeDaoConfig;
+    private final DaoConfig groceryProductDaoConfig;
 
     private final FlyerProductDao flyerProductDao;
     private final UserProfileDao userProfileDao;
@@ -35,31 +38,31 @@ public class DaoSession extends c_2 {
     private final StoreDao storeDao;
     private final GroceryProductDao groceryProductDao;
 
-    public DaoSession(org.a.a.a.a_2 db, d_2 type, Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.c.a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // get returns null for any DAO class not registered in the DaoMaster constructor, and the
         // chained call then throws NullPointerException.
-        flyerProductDaoConfig = daoConfigMap.get(FlyerProductDao.class).a();
-        flyerProductDaoConfig.a(type);
+        flyerProductDaoConfig = daoConfigMap.get(FlyerProductDao.class).clone();
+        flyerProductDaoConfig.initIdentityScope(type);
 
-        userProfileDaoConfig = daoConfigMap.get(UserProfileDao.class).a();
-        userProfileDaoConfig.a(type);
+        userProfileDaoConfig = daoConfigMap.get(UserProfileDao.class).clone();
+        userProfileDaoConfig.initIdentityScope(type);
 
-        couponDaoConfig = daoConfigMap.get(CouponDao.class).a();
-        couponDaoConfig.a(type);
+        couponDaoConfig = daoConfigMap.get(CouponDao.class).clone();
+        couponDaoConfig.initIdentityScope(type);
 
-        clippedCouponDaoConfig = daoConfigMap.get(ClippedCouponDao.class).a();
-        clippedCouponDaoConfig.a(type);
+        clippedCouponDaoConfig = daoConfigMap.get(ClippedCouponDao.class).clone();
+        clippedCouponDaoConfig.initIdentityScope(type);
 
-        configDaoConfig = daoConfigMap.get(ConfigDao.class).a();
-        configDaoConfig.a(type);
+        configDaoConfig = daoConfigMap.get(ConfigDao.class).clone();
+        configDaoConfig.initIdentityScope(type);
 
-        storeDaoConfig = daoConfigMap.get(StoreDao.class).a();
-        storeDaoConfig.a(type);
+        storeDaoConfig = daoConfigMap.get(StoreDao.class).clone();
+        storeDaoConfig.initIdentityScope(type);
 
-        groceryProductDaoConfig = daoConfigMap.get(GroceryProductDao.class).a();
-        groceryProductDaoConfig.a(type);
+        groceryProductDaoConfig = daoConfigMap.get(GroceryProductDao.class).clone();
+        groceryProductDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after every config has been given the session type, and each one
         // receives this session.
@@ -73,13 +76,13 @@ public class DaoSession extends c_2 {
 
         // Pairs each entity class with its DAO. A new entity needs a line here as well as its
         // config, field, getter, and both registrations in DaoMaster.
-        a(FlyerProduct.class, flyerProductDao);
-        a(UserProfile.class, userProfileDao);
-        a(Coupon.class, couponDao);
-        a(ClippedCoupon.class, clippedCouponDao);
-        a(Config.class, configDao);
-        a(Store.class, storeDao);
-        a(GroceryProduct.class, groceryProductDao);
+        registerDao(FlyerProduct.class, flyerProductDao);
+        registerDao(UserProfile.class, userProfileDao);
+        registerDao(Coupon.class, couponDao);
+        registerDao(ClippedCoupon.class, clippedCouponDao);
+        registerDao(Config.class, configDao);
+        registerDao(Store.class, storeDao);
+        registerDao(GroceryProduct.class, groceryProductDao);
     }
     
     public FlyerProductDao getFlyerProductDao() {

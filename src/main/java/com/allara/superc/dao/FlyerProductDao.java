@@ -322,6 +322,34 @@ public class FlyerProductDao extends AbstractDao<FlyerProduct, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
+    public void readEntity(Cursor cursor, FlyerProduct entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDescription(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPrePriceText(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPriceText(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPostPriceText(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSaleStory(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDollarsOff(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPercentOff(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setValidFrom(cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)));
+        entity.setValidTo(cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)));
+        entity.setImages(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setImageUrl(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPage(cursor.getInt(offset + 13));
+        entity.setDisclaimerText(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setQuantity(cursor.getInt(offset + 15));
+        entity.setNote(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setCollected(cursor.getShort(offset + 17) != 0);
+        entity.setTimeStamps(cursor.getLong(offset + 18));
+     }
+
+    @Override
+    public boolean hasKey(FlyerProduct entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override
     protected final boolean isEntityUpdateable() {

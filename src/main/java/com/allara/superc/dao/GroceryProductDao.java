@@ -5,13 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.allara.superc.model.GroceryProduct;
 
-import org.a.a.a.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "GROCERY_PRODUCT".
 */
-public class GroceryProductDao extends org.a.a.a_2 {
+public class GroceryProductDao extends AbstractDao<GroceryProduct, Long> {
 
     /**
      * Must match the table name written into the CREATE statement in createTable; the two are not
@@ -29,25 +32,25 @@ public class GroceryProductDao extends org.a.a.a_2 {
          * readEntity, and each bind index is ordinal + 1. Id is a boxed Long so a new entity can
          * carry null and take its key from AUTOINCREMENT.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g DescriptionEn = new g(1, String.class, "descriptionEn", false, "DESCRIPTION_EN");
-        public final static g DescriptionFr = new g(2, String.class, "descriptionFr", false, "DESCRIPTION_FR");
-        public final static g Quantity = new g(3, int.class, "quantity", false, "QUANTITY");
-        public final static g Note = new g(4, String.class, "note", false, "NOTE");
-        public final static g Collected = new g(5, boolean.class, "collected", false, "COLLECTED");
-        public final static g TimeStamps = new g(6, long.class, "timeStamps", false, "TIME_STAMPS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DescriptionEn = new Property(1, String.class, "descriptionEn", false, "DESCRIPTION_EN");
+        public final static Property DescriptionFr = new Property(2, String.class, "descriptionFr", false, "DESCRIPTION_FR");
+        public final static Property Quantity = new Property(3, int.class, "quantity", false, "QUANTITY");
+        public final static Property Note = new Property(4, String.class, "note", false, "NOTE");
+        public final static Property Collected = new Property(5, boolean.class, "collected", false, "COLLECTED");
+        public final static Property TimeStamps = new Property(6, long.class, "timeStamps", false, "TIME_STAMPS");
     }
 
 
-    public GroceryProductDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public GroceryProductDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, SQLite rejects the statement when the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"GROCERY_PRODUCT\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"GROCERY_PRODUCT\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DESCRIPTION_EN\" TEXT," + // 1: descriptionEn
                 "\"DESCRIPTION_FR\" TEXT," + // 2: descriptionFr
@@ -57,37 +60,7 @@ public class GroceryProductDao extends org.a.a.a_2 {
                 "\"TIME_STAMPS\" INTEGER NOT NULL );"); // 6: timeStamps
     }
 
-    // Untyped overrides of the base DAO; they delegate to the typed methods below.
     @Override
-    public Object a(Object entity) {
-        return getKey((GroceryProduct) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((GroceryProduct) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (GroceryProduct) entity);
-    }
-
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (GroceryProduct) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     protected final void bindValues(SQLiteStatement stmt, GroceryProduct entity) {
         // Clearing first stops a reused statement from keeping the previous entity's value in a
         // slot skipped below for null; a skipped slot is bound as NULL. A null id therefore
@@ -126,33 +99,35 @@ public class GroceryProductDao extends org.a.a.a_2 {
      * Mirrors the SQLiteStatement overload index for index; a change to one must be made in the
      * other.
      */
-    protected final void bindValues(c_2 stmt, GroceryProduct entity) {
-        stmt.c();
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, GroceryProduct entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String descriptionEn = entity.getDescriptionEn();
         if (descriptionEn != null) {
-            stmt.a(2, descriptionEn);
+            stmt.bindString(2, descriptionEn);
         }
  
         String descriptionFr = entity.getDescriptionFr();
         if (descriptionFr != null) {
-            stmt.a(3, descriptionFr);
+            stmt.bindString(3, descriptionFr);
         }
-        stmt.a(4, entity.getQuantity());
+        stmt.bindLong(4, entity.getQuantity());
  
         String note = entity.getNote();
         if (note != null) {
-            stmt.a(5, note);
+            stmt.bindString(5, note);
         }
-        stmt.a(6, entity.getCollected() ? 1L: 0L);
-        stmt.a(7, entity.getTimeStamps());
+        stmt.bindLong(6, entity.getCollected() ? 1L: 0L);
+        stmt.bindLong(7, entity.getTimeStamps());
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         // A NULL _id comes back as a null key.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -163,6 +138,7 @@ public class GroceryProductDao extends org.a.a.a_2 {
      * ordinal. For example, with offset 4 quantity is read at index 7. The NOT NULL columns are
      * read without a null check.
      */
+    @Override
     public GroceryProduct readEntity(Cursor cursor, int offset) {
         GroceryProduct entity = new GroceryProduct( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -179,11 +155,13 @@ public class GroceryProductDao extends org.a.a.a_2 {
     /**
      * Writes the new row id into the caller's entity and returns it as the key.
      */
+    @Override
     protected final Long updateKeyAfterInsert(GroceryProduct entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    @Override
     public Long getKey(GroceryProduct entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
@@ -193,8 +171,24 @@ public class GroceryProductDao extends org.a.a.a_2 {
         }
     }
 
+    @Override
+    public void readEntity(Cursor cursor, GroceryProduct entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDescriptionEn(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDescriptionFr(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setQuantity(cursor.getInt(offset + 3));
+        entity.setNote(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCollected(cursor.getShort(offset + 5) != 0);
+        entity.setTimeStamps(cursor.getLong(offset + 6));
+     }
+
+    @Override
+    public boolean hasKey(GroceryProduct entity) {
+        return entity.getId() != null;
+    }
+
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

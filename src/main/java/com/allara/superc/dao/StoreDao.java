@@ -10,13 +10,16 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import org.a.a.a.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "STORE".
 */
-public class StoreDao extends org.a.a.a_2 {
+public class StoreDao extends AbstractDao<Store, Long> {
 
     /**
      * Must match the table name written into the CREATE statement in createTable.
@@ -34,14 +37,14 @@ public class StoreDao extends org.a.a.a_2 {
          * regularOpeningHours are declared String because they are stored as text through the
          * converters below, while the entity holds Address, LatLng and List<OpeningHour>.
          */
-        public final static g Id = new g(0, long.class, "id", true, "_id");
-        public final static g Name = new g(1, String.class, "name", false, "NAME");
-        public final static g Address = new g(2, String.class, "address", false, "ADDRESS");
-        public final static g Geolocation = new g(3, String.class, "geolocation", false, "GEOLOCATION");
-        public final static g Phone = new g(4, String.class, "phone", false, "PHONE");
-        public final static g BannerName = new g(5, String.class, "bannerName", false, "BANNER_NAME");
-        public final static g RegularOpeningHours = new g(6, String.class, "regularOpeningHours", false, "REGULAR_OPENING_HOURS");
-        public final static g BranchCode = new g(7, String.class, "branchCode", false, "BRANCH_CODE");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Address = new Property(2, String.class, "address", false, "ADDRESS");
+        public final static Property Geolocation = new Property(3, String.class, "geolocation", false, "GEOLOCATION");
+        public final static Property Phone = new Property(4, String.class, "phone", false, "PHONE");
+        public final static Property BannerName = new Property(5, String.class, "bannerName", false, "BANNER_NAME");
+        public final static Property RegularOpeningHours = new Property(6, String.class, "regularOpeningHours", false, "REGULAR_OPENING_HOURS");
+        public final static Property BranchCode = new Property(7, String.class, "branchCode", false, "BRANCH_CODE");
     }
 
     /**
@@ -51,15 +54,15 @@ public class StoreDao extends org.a.a.a_2 {
     private final Store.GeolocationConverter geolocationConverter = new Store.GeolocationConverter();
     private final OpeningHour.HourConverter hourConverter = new OpeningHour.HourConverter();
 
-    public StoreDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public StoreDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id has no AUTOINCREMENT, so the key stored is exactly the one bound from the entity.
-        db.a("CREATE TABLE " + constraint + "\"STORE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"STORE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"ADDRESS\" TEXT," + // 2: address
@@ -70,37 +73,7 @@ public class StoreDao extends org.a.a.a_2 {
                 "\"BRANCH_CODE\" TEXT);"); // 7: branchCode
     }
 
-    // Untyped overrides of the base DAO; they delegate to the typed methods below.
     @Override
-    public Object a(Object entity) {
-        return getKey((Store) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Store) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Store) entity);
-    }
-
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (Store) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     protected final void bindValues(SQLiteStatement stmt, Store entity) {
         stmt.clearBindings();
         // Bound unconditionally, so the row key is whatever id the entity holds.
@@ -148,46 +121,48 @@ public class StoreDao extends org.a.a.a_2 {
      * Mirrors the SQLiteStatement overload index for index; a change to one must be made in the
      * other.
      */
-    protected final void bindValues(c_2 stmt, Store entity) {
-        stmt.c();
-        stmt.a(1, entity.getId());
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Store entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
  
         Address address = entity.getAddress();
         if (address != null) {
-            stmt.a(3, addressConverter.convertToDatabaseValue(address));
+            stmt.bindString(3, addressConverter.convertToDatabaseValue(address));
         }
  
         LatLng geolocation = entity.getGeolocation();
         if (geolocation != null) {
-            stmt.a(4, geolocationConverter.convertToDatabaseValue(geolocation));
+            stmt.bindString(4, geolocationConverter.convertToDatabaseValue(geolocation));
         }
  
         String phone = entity.getPhone();
         if (phone != null) {
-            stmt.a(5, phone);
+            stmt.bindString(5, phone);
         }
  
         String bannerName = entity.getBannerName();
         if (bannerName != null) {
-            stmt.a(6, bannerName);
+            stmt.bindString(6, bannerName);
         }
  
         List<OpeningHour> regularOpeningHours = entity.getRegularOpeningHours();
         if (regularOpeningHours != null) {
-            stmt.a(7, hourConverter.convertToDatabaseValue(regularOpeningHours));
+            stmt.bindString(7, hourConverter.convertToDatabaseValue(regularOpeningHours));
         }
  
         String branchCode = entity.getBranchCode();
         if (branchCode != null) {
-            stmt.a(8, branchCode);
+            stmt.bindString(8, branchCode);
         }
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         // No null check is needed because _id is NOT NULL.
         return cursor.getLong(offset + 0);
@@ -197,6 +172,7 @@ public class StoreDao extends org.a.a.a_2 {
      * Each converter is called only for non-NULL columns, so it never receives a null string, and
      * a NULL column becomes a null field. Column positions are offset + ordinal, as in Properties.
      */
+    @Override
     public Store readEntity(Cursor cursor, int offset) {
         Store entity = new Store( //
             cursor.getLong(offset + 0), // id
@@ -215,11 +191,13 @@ public class StoreDao extends org.a.a.a_2 {
      * _id is an INTEGER PRIMARY KEY and so is SQLite's rowid. rowId therefore equals the id that
      * was just bound.
      */
+    @Override
     protected final Long updateKeyAfterInsert(Store entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    @Override
     public Long getKey(Store entity) {
         if(entity != null) {
             return entity.getId();
@@ -228,8 +206,25 @@ public class StoreDao extends org.a.a.a_2 {
         }
     }
 
+    @Override
+    public void readEntity(Cursor cursor, Store entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAddress(cursor.isNull(offset + 2) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 2)));
+        entity.setGeolocation(cursor.isNull(offset + 3) ? null : geolocationConverter.convertToEntityProperty(cursor.getString(offset + 3)));
+        entity.setPhone(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setBannerName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setRegularOpeningHours(cursor.isNull(offset + 6) ? null : hourConverter.convertToEntityProperty(cursor.getString(offset + 6)));
+        entity.setBranchCode(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+     }
+
+    @Override
+    public boolean hasKey(Store entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -67,15 +67,10 @@ public class ActivityNavigationBinding extends ViewDataBinding {
         this.itemContainerTwo = (LinearLayout) bindings[1];
         this.itemContainerTwo.setTag(null);
         this.couponItem = (NavigationMenuItemBinding) bindings[5];
-        setContainedBinding(this.couponItem);
         this.flyerItem = (NavigationMenuItemBinding) bindings[3];
-        setContainedBinding(this.flyerItem);
         this.groceryListItem = (NavigationMenuItemBinding) bindings[4];
-        setContainedBinding(this.groceryListItem);
         this.homeItem = (NavigationMenuItemBinding) bindings[2];
-        setContainedBinding(this.homeItem);
         this.plusItem = (NavigationMenuItemBinding) bindings[6];
-        setContainedBinding(this.plusItem);
         this.root = (FrameLayout) bindings[9];
         this.toolbar = (Toolbar) bindings[7];
         setRootTag(root);
@@ -110,6 +105,11 @@ public class ActivityNavigationBinding extends ViewDataBinding {
         if (this.homeItem.hasPendingBindings() || this.flyerItem.hasPendingBindings() || this.groceryListItem.hasPendingBindings() || this.couponItem.hasPendingBindings() || this.plusItem.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -1,5 +1,10 @@
 package com.allara.superc.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.InverseBindingListener;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -18,8 +23,8 @@ import com.metro.superc.R;
  * Binds one GroceryItem into a grocery row. Dirty bit 0x1 means the item changed and bit 0x2 means
  * a full refresh. Only the full refresh attaches the note watcher.
  */
-public class GroceryItemBinding extends android.a.l {
-    private static final android.a.l.b_2 includes = null;
+public class GroceryItemBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray idToIndex = new SparseIntArray();
     public final ImageView collectedIcon;
     public final TextView deleteButton;
@@ -38,10 +43,10 @@ public class GroceryItemBinding extends android.a.l {
      * Copies edited note text back into whichever item is bound when the callback runs, so after
      * setItem the edits go to the new item.
      */
-    private android.a.f noteWatcher = new android.a.f() {
+    private InverseBindingListener noteWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String note = android.a.a.b_2.a(noteInput);
+        public void onChange() {
+            String note = TextViewBindingAdapter.getTextString(noteInput);
             GroceryItem item = GroceryItemBinding.this.item;
             // This flag is true when an item is bound, whatever its name says. With no item the
             // edit is dropped.
@@ -67,9 +72,9 @@ public class GroceryItemBinding extends android.a.l {
         idToIndex.put(R.id.collected_icon, 11);
     }
 
-    public GroceryItemBinding(android.a.d_2 bindingComponent, View root) {
+    public GroceryItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 12, includes, idToIndex
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, includes, idToIndex
         );
         this.collectedIcon = (ImageView) bindings[11];
         this.deleteButton = (TextView) bindings[8];
@@ -90,22 +95,22 @@ public class GroceryItemBinding extends android.a.l {
         this.swipeLayout = (FixedSwipeRevealLayout) bindings[7];
         this.typeIcon = (ImageView) bindings[4];
         this.typeIcon.setTag(null);
-        a(root);
+        setRootTag(root);
         // Forces the first b() pass to fill every view and attach the note watcher.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so the initial -1 becomes exactly 0x2. Because b() tests
             // 0x2 under mask 0x3, a full refresh also rewrites all item fields.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -113,13 +118,13 @@ public class GroceryItemBinding extends android.a.l {
 
     public void setItem(GroceryItem Item) {
         // Local field 0 is the id that a(int, Object, int) routes to onItemChanged.
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
 
     public GroceryItem getItem() {
@@ -127,7 +132,17 @@ public class GroceryItemBinding extends android.a.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setItem((GroceryItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onItemChanged((GroceryItem) object, fieldId);
@@ -151,7 +166,7 @@ public class GroceryItemBinding extends android.a.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshots and clears the flags under the lock, so a change arriving while views
@@ -192,8 +207,8 @@ public class GroceryItemBinding extends android.a.l {
 
             ViewUtils.loadImage(this.productImage, imageUrlItemFullImageUrl, R.drawable.vc_product_image_placeholder,
                     0);
-            android.a.a.b_2.a(this.noteInput, noteItemNote);
-            android.a.a.b_2.a(this.nameText, nameItemDisplayName);
+            TextViewBindingAdapter.setText(this.noteInput, noteItemNote);
+            TextViewBindingAdapter.setText(this.nameText, nameItemDisplayName);
             ViewUtils.setTextNumber(this.quantityText, quantityItemQuantity);
             ViewUtils.setVisible(this.collectedLayout, collectedItemIsCollected);
             ViewUtils.setImage(this.typeIcon, typeItemTypeIconRes);
@@ -202,16 +217,16 @@ public class GroceryItemBinding extends android.a.l {
         // attached once and not again for each new item.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            android.a.a.b_2.a(this.noteInput, (android.a.a.b_2.b_3) null, (android.a.a.b_2.c_2) null, (android.a.a.b_2.a_2) null,
+            TextViewBindingAdapter.setTextWatcher(this.noteInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null,
                     noteWatcher);
         }
     }
 
     public static GroceryItemBinding bind(View view) {
-        return bind(view, android.a.e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static GroceryItemBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static GroceryItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag fails equals, so the view is rejected with a RuntimeException.
         if ("layout/item_grocery_0".equals(view.getTag())) {
             return new GroceryItemBinding(bindingComponent, view);

@@ -1,5 +1,7 @@
 package com.allara.superc.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +15,8 @@ import com.allara.superc.utils.ViewUtils;
  * Binds a NavigationItem whose name and drawable are resource ids. Bit 0x1 is the item and 0x2 is
  * a full refresh. The item is not observed for field changes.
  */
-public class NavigationMenuItemBinding extends android.a.l {
-    private static final android.a.l.b_2 includes = null;
+public class NavigationMenuItemBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final ImageView iconView;
     private final TextView labelText;
@@ -22,9 +24,9 @@ public class NavigationMenuItemBinding extends android.a.l {
     private NavigationItem navigationItem;
     private long dirtyFlags = -1;
 
-    public NavigationMenuItemBinding(android.a.d_2 bindingComponent, View root) {
+    public NavigationMenuItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, sViewsWithIds
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, sViewsWithIds
         );
         this.iconView = (ImageView) bindings[1];
         this.iconView.setTag(null);
@@ -32,19 +34,19 @@ public class NavigationMenuItemBinding extends android.a.l {
         this.rootLayout.setTag(null);
         this.labelText = (TextView) bindings[2];
         this.labelText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -56,16 +58,26 @@ public class NavigationMenuItemBinding extends android.a.l {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setNavigationItem((NavigationItem) variable);
+                return true;
+        }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -111,7 +123,7 @@ public class NavigationMenuItemBinding extends android.a.l {
         }
     }
 
-    public static NavigationMenuItemBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static NavigationMenuItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // There is no bind(View) overload here, so callers must pass a binding component. A wrong
         // or null tag throws.
         if ("layout/snippet_navigation_menu_item_0".equals(view.getTag())) {

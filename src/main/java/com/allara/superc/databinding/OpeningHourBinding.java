@@ -1,5 +1,8 @@
 package com.allara.superc.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,8 +15,8 @@ import com.allara.superc.model.OpeningHour;
  * is a full refresh. No observable fields are watched, so a(int, Object, int) always returns
  * false.
  */
-public class OpeningHourBinding extends android.a.l {
-    private static final android.a.l.b_2 includes = null;
+public class OpeningHourBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView dayName;
     private final TextView hoursText;
@@ -22,9 +25,9 @@ public class OpeningHourBinding extends android.a.l {
     private OpeningHour openingHour;
     private long dirtyFlags = -1;
 
-    public OpeningHourBinding(android.a.d_2 bindingComponent, View root) {
+    public OpeningHourBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, sViewsWithIds
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, sViewsWithIds
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -32,21 +35,21 @@ public class OpeningHourBinding extends android.a.l {
         this.dayName.setTag(null);
         this.hoursText = (TextView) bindings[2];
         this.hoursText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 falls inside both masks used in b() (0x5 and 0x6), so a full refresh rewrites
             // both texts.
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -58,7 +61,7 @@ public class OpeningHourBinding extends android.a.l {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.e();
+        super.requestRebind();
     }
 
     public void setOpeningHour(OpeningHour OpeningHour) {
@@ -67,16 +70,29 @@ public class OpeningHourBinding extends android.a.l {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setDay((String) variable);
+                return true;
+            case 3:
+                setOpeningHour((OpeningHour) variable);
+                return true;
+        }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -98,15 +114,15 @@ public class OpeningHourBinding extends android.a.l {
         // are 0x1, so dayName is rewritten and hoursText is left alone.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.a.a.b_2.a(this.dayName, day);
+            TextViewBindingAdapter.setText(this.dayName, day);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.a.a.b_2.a(this.hoursText, openingHourGet);
+            TextViewBindingAdapter.setText(this.hoursText, openingHourGet);
         }
     }
 
-    public static OpeningHourBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static OpeningHourBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/item_open_hour_0".equals(view.getTag())) {
             return new OpeningHourBinding(bindingComponent, view);
         }

@@ -1,5 +1,9 @@
 package com.allara.superc.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,33 +14,33 @@ import com.allara.superc.model.SearchItem;
  * Shows one SearchItem's display value in a single text view. Bit 0x1 is the item and 0x2 is a
  * full refresh. The item is not observed for field changes.
  */
-public class SearchItemBinding extends android.a.l {
-    private static final android.a.l.b_2 includes = null;
+public class SearchItemBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView valueText;
     private SearchItem searchItem;
     private long dirtyFlags = -1;
 
-    public SearchItemBinding(android.a.d_2 bindingComponent, View root) {
+    public SearchItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, includes, sViewsWithIds
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, sViewsWithIds
         );
         this.valueText = (TextView) bindings[0];
         this.valueText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 lies inside the 0x3 mask in b(), so the first pass always writes valueText.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -48,16 +52,26 @@ public class SearchItemBinding extends android.a.l {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setSearchItem((SearchItem) variable);
+                return true;
+        }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -75,15 +89,15 @@ public class SearchItemBinding extends android.a.l {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.a.a.b_2.a(this.valueText, searchItemDisplayValue);
+            TextViewBindingAdapter.setText(this.valueText, searchItemDisplayValue);
         }
     }
 
     public static SearchItemBinding bind(View view) {
-        return bind(view, android.a.e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static SearchItemBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static SearchItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/item_search_0".equals(view.getTag())) {
             return new SearchItemBinding(bindingComponent, view);
         }

@@ -1,5 +1,8 @@
 package com.allara.superc.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,8 +14,8 @@ import com.allara.superc.model.Store;
  * Binds a Store and an optional subtitle. Bit 0x1 is the store, 0x2 is the subtitle and 0x4 is a
  * full refresh. The store is also observed as local field 0.
  */
-public class StoreListItemBinding extends android.a.l {
-    private static final android.a.l.b_2 includes = null;
+public class StoreListItemBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView addressText;
     private final TextView nameText;
@@ -22,9 +25,9 @@ public class StoreListItemBinding extends android.a.l {
     private String subtitle;
     private long dirtyFlags = -1;
 
-    public StoreListItemBinding(android.a.d_2 bindingComponent, View root) {
+    public StoreListItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, includes, sViewsWithIds
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, sViewsWithIds
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -34,19 +37,19 @@ public class StoreListItemBinding extends android.a.l {
         this.addressText.setTag(null);
         this.subtitleText = (TextView) bindings[3];
         this.subtitleText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -54,13 +57,13 @@ public class StoreListItemBinding extends android.a.l {
 
     public void setStore(Store Store) {
         // Local field 0 is the id that a(int, Object, int) routes to onStoreChanged.
-        a(0, Store);
+        updateRegistration(0, Store);
         this.store = Store;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
 
     public void setSubtitle(String Subtitle) {
@@ -69,11 +72,24 @@ public class StoreListItemBinding extends android.a.l {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 7:
+                setStore((Store) variable);
+                return true;
+            case 2:
+                setSubtitle((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onStoreChanged((Store) object, fieldId);
@@ -96,7 +112,7 @@ public class StoreListItemBinding extends android.a.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -144,18 +160,18 @@ public class StoreListItemBinding extends android.a.l {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.a.a.b_2.a(this.nameText, storeName);
-            android.a.a.b_2.a(this.addressText, storeAddressToString);
+            TextViewBindingAdapter.setText(this.nameText, storeName);
+            TextViewBindingAdapter.setText(this.addressText, storeAddressToString);
         }
         // Text and visibility are set together so a hidden subtitle never keeps stale text.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.a.a.b_2.a(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             this.subtitleText.setVisibility(subtitleJavaLangObjectNullViewGONEViewVISIBLE);
         }
     }
 
-    public static StoreListItemBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static StoreListItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/item_store_list_0".equals(view.getTag())) {
             return new StoreListItemBinding(bindingComponent, view);
         }

@@ -8,20 +8,26 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.allara.superc.session.AppPreferences;
-import com.allara.superc.a.a.BaseActivity;
+import com.allara.superc.base.activity.BaseActivity;
 import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.feature.store.ChooseStoreActivity;
 import com.allara.superc.model.enums.Environment;
 import com.allara.superc.service.update.ConfigUpdateService;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Entry activity that picks where the app starts: a config refresh, a notification section, or the
  * normal start flow.
  */
 public class SplashActivity extends BaseActivity {
+
+    // Named by SplashActivity_ViewBinding; this screen sets no layout, so they stay null.
+    View root;
+    LottieAnimationView animationView;
 
     /**
      * Moves on once a config update is broadcast. It is registered only between onStart and
@@ -96,7 +102,7 @@ public class SplashActivity extends BaseActivity {
 
             if (getIntent().getIntExtra("notificationSection", 0) > 0) {
 
-                NavigationActivity.start(SplashActivity.this, getIntent().getIntExtra("notificationSection", 0));
+                NavigationActivity.startWithSection(SplashActivity.this, getIntent().getIntExtra("notificationSection", 0));
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.metro.superc.R;
@@ -20,8 +20,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.root = d_2.e(source, R.id.root, "field 'root'");
-    target.animationView = d_2.f(source, R.id.animation, "field 'animationView'", LottieAnimationView.class);
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.animationView = Utils.findRequiredViewAsType(source, R.id.animation, "field 'animationView'", LottieAnimationView.class);
   }
 
   @Override

@@ -8,11 +8,11 @@ import com.allara.superc.feature.account.ConnectionActivity;
 import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.feature.plus.ContestActivity;
 import com.allara.superc.feature.plus.WebViewActivity;
-import com.allara.superc.service.config.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.session.AppPreferences;
 import com.allara.superc.utils.AnalyticsHelper;
 import com.allara.superc.utils.IntentUtils;
-import com.allara.superc.utils.StringUtils;
+import com.allara.superc.utils.StringExtUtils;
 import com.metro.superc.R;
 
 /**
@@ -52,7 +52,7 @@ public class Banner {
             WebViewActivity.launch(c, null, url);
         } else if (ext_url != null) {
             // Only ext_url leaves the app. The other URLs open in the in-app web view.
-            IntentUtils.openExternalUrl(c, ext_url);
+            IntentUtils.openUrl(c, ext_url);
         } else if (android_url != null) {
             WebViewActivity.launch(c, null, android_url);
         } else if (postal_code_url != null) {
@@ -87,7 +87,7 @@ public class Banner {
 
         // c must be an Activity here, or this cast throws.
         AnalyticsHelper.sendEvent((Activity) c, c.getString(R.string.CATEGORY_banner),
-            StringUtils.toAnalyticsLabel(getRelevantMedia(c)),
+            StringExtUtils.toAnalyticsLabel(getRelevantMedia(c)),
             getRelevantUrl());
     }
 

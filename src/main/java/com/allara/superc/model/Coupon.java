@@ -270,13 +270,13 @@ public class Coupon implements Parcelable {
     }
 
     /**
-     * Returns fr only when getLanguage2() is exactly "fr". Any other value, including "FR" or
+     * Returns fr only when getLanguage() is exactly "fr". Any other value, including "FR" or
      * "fr-CA", gives en. There is no fallback, so a null French field is returned as null even
-     * when the English one is set. getLanguage2() must not return null, because equals is called
+     * when the English one is set. getLanguage() must not return null, because equals is called
      * on it.
      */
     private String getCurrent(Context context, String fr, String en) {
-        if (!AppPreferences.getInstance(context).getLanguage2().equals("fr")) {
+        if (!AppPreferences.getInstance(context).getLanguage().equals("fr")) {
             return en;
         }
         return fr;

@@ -13,7 +13,7 @@ import com.metro.superc.R;
 /**
  * Badge drawn over a flyer item's tap area and tied to that item's product id.
  */
-public class FlyerBadgeAnnotation implements FlyerView.a_2 {
+public class FlyerBadgeAnnotation implements FlyerView.BadgeAnnotation {
 
     private Long productId;
     private RectF rectF;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.allara.superc.model.enums.GroceryItemType;
 import com.allara.superc.service.data.AppServices;
 import com.allara.superc.utils.DateUtils;
-import com.allara.superc.utils.StringUtils;
+import com.allara.viewutils.util.StringUtils;
 import com.metro.superc.R;
 
 import java.text.DecimalFormat;

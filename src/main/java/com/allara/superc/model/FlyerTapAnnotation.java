@@ -8,27 +8,27 @@ import com.allara.superc.feature.plus.WebViewActivity;
 import com.allara.superc.service.api.ApiClientFactory;
 import com.allara.superc.utils.JsonAssetLoader;
 import com.fenrolor.flyerkit.FlyerView;
-import com.google.b.l;
-import com.google.b.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Tappable flyer region built from the item's JSON object, which is kept for lazy product parsing.
  */
-public class FlyerTapAnnotation implements FlyerView.h {
+public class FlyerTapAnnotation implements FlyerView.TapAnnotation {
 
-    private final o object;
+    private final JsonObject object;
     private final RectF rect;
 
     private FlyerProduct product;
 
-    public FlyerTapAnnotation(l element) {
+    public FlyerTapAnnotation(JsonElement element) {
 
-        this.object = element.m();
+        this.object = element.getAsJsonObject();
 
-        final float left = this.object.a("left").e();
-        final float top = this.object.a("top").e();
-        final float width = this.object.a("width").e();
-        final float height = this.object.a("height").e();
+        final float left = this.object.get("left").getAsFloat();
+        final float top = this.object.get("top").getAsFloat();
+        final float width = this.object.get("width").getAsFloat();
+        final float height = this.object.get("height").getAsFloat();
 
         // RectF takes right and bottom edges, so width and height are added to the origin. For
         // example, left 10 and width 40 give right 50.
@@ -40,7 +40,7 @@ public class FlyerTapAnnotation implements FlyerView.h {
         return this.rect;
     }
 
-    public o getObject() {
+    public JsonObject getObject() {
         return object;
     }
 
@@ -50,20 +50,20 @@ public class FlyerTapAnnotation implements FlyerView.h {
      */
     public FlyerProduct getProduct() {
         if (product == null)
-            product = ApiClientFactory.flyerGson.a(getObject() , FlyerProduct.class);
+            product = ApiClientFactory.flyerGson.fromJson(getObject() , FlyerProduct.class);
 
         return product;
     }
 
     public void triggerSingleTapAction(Context context) {
-        o object = this.getObject();
+        JsonObject object = this.getObject();
         if (object != null) {
             // item_type 5 opens web_url in a web view. Every other type opens the product detail
             // screen.
             int itemType = JsonAssetLoader.getInt(object, "item_type");
             switch (itemType) {
                 case 5://URL
-                    WebViewActivity.launch(context, null, object.a("web_url").c());
+                    WebViewActivity.launch(context, null, object.get("web_url").getAsString());
                     break;
                 default:
                     FlyerProductDetailActivity.start(context, getProduct());

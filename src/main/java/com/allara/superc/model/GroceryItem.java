@@ -1,12 +1,14 @@
 package com.allara.superc.model;
 
+import android.databinding.BaseObservable;
+
 import com.allara.superc.model.enums.GroceryItemType;
 
 /**
  * Common base for entries in the grocery list. getDisplayName falls back to getName unless a
  * subclass overrides it, as FlyerProduct does for its bilingual names.
  */
-public abstract class GroceryItem extends android.a.a_2 {
+public abstract class GroceryItem extends BaseObservable {
 
     public abstract GroceryItemType getType();
 

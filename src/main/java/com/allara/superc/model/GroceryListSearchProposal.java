@@ -1,6 +1,6 @@
 package com.allara.superc.model;
 
-import com.allara.superc.utils.StringUtils;
+import com.allara.superc.utils.StringExtUtils;
 
 /**
  * Search suggestion that picks between the English and French descriptions by locale.
@@ -15,7 +15,7 @@ public class GroceryListSearchProposal implements SearchItem{
 
     @Override
     public String getSearchTerm() {
-        return StringUtils.chooseByLocale(descriptionEn, descriptionFr);
+        return StringExtUtils.chooseByLocale(descriptionEn, descriptionFr);
     }
 
     public String getDescriptionEn() {

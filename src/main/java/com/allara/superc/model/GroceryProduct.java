@@ -1,8 +1,8 @@
 package com.allara.superc.model;
 
 import com.allara.superc.model.enums.GroceryItemType;
-import com.allara.superc.service.core.AppServices;
-import com.allara.superc.utils.StringUtils;
+import com.allara.superc.service.data.AppServices;
+import com.allara.superc.utils.StringExtUtils;
 import com.metro.superc.R;
 
 public class GroceryProduct extends GroceryItem {
@@ -49,7 +49,7 @@ public class GroceryProduct extends GroceryItem {
 
     @Override
     public String getName() {
-        return StringUtils.chooseByLocale(descriptionEn, descriptionFr);
+        return StringExtUtils.chooseByLocale(descriptionEn, descriptionFr);
     }
 
     @Override

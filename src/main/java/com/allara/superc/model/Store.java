@@ -1,12 +1,13 @@
 package com.allara.superc.model;
 
 import android.content.Context;
+import android.databinding.BaseObservable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.allara.maputils.items.MarkerItem;
 import com.allara.viewutils.util.SlugUtils;
-import com.allara.viewutils.text.StringUtils;
+import com.allara.viewutils.util.StringUtils;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Two stores are equal when their ids match, whatever their other fields hold.
  */
-public class Store extends android.a.a_2 implements Parcelable, MarkerItem {
+public class Store extends BaseObservable implements Parcelable, MarkerItem {
 
     private long id;
     private String name;

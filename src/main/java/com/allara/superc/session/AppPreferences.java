@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.allara.superc.model.enums.Environment;
-import com.allara.superc.service.config.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 
 import java.util.Locale;
 

@@ -6,12 +6,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvodex.reveal.b_2;
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
 
 /**
  * Replaces the parent's measuring and touch interception. It needs at least two children.
  */
-public class FixedSwipeRevealLayout extends b_2 {
+public class FixedSwipeRevealLayout extends SwipeRevealLayout {
 
     private float x = -1;
 

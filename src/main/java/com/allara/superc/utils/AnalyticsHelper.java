@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.allara.superc.model.enums.Environment;
 import com.allara.superc.session.AppPreferences;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.metro.superc.R;
 
@@ -29,9 +31,9 @@ public class AnalyticsHelper {
 	private synchronized static Tracker getTracker(Context context) {
 		if (tracker == null) {
 			Environment environment = AppPreferences.getInstance(context).getEnvironment();
-			com.google.android.gms.analytics.e analytics = com.google.android.gms.analytics.e.a(context);
-			analytics.b(environment.getAnalyticsDispatch());
-			tracker = analytics.a(R.xml.app_tracker);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+			analytics.setLocalDispatchPeriod(environment.getAnalyticsDispatch());
+			tracker = analytics.newTracker(R.xml.app_tracker);
 			tracker.setAppName(environment.getAnalyticsAppName());
 		}
 		return tracker;
@@ -47,10 +49,10 @@ public class AnalyticsHelper {
 	/**
 	 * Slanje Screen View eventa.
 	 */
-	public static void sendScreenName(@NonNull Activity activity, String... arguments) {
+	public static void sendScreenName(@NonNull Activity activity) {
 		// The activity's simple class name is the screen key, so renaming the class changes which
 		// SCREEN_ string is looked up.
-		sendScreenName(activity, activity.getClass().getSimpleName(), arguments);
+		sendScreenName(activity, activity.getClass().getSimpleName());
 	}
 
 	/**
@@ -64,9 +66,9 @@ public class AnalyticsHelper {
 	/**
 	 * Slanje Screen View eventa.
 	 */
-	public static void sendScreenName(@NonNull Fragment fragment, String... arguments) {
+	public static void sendScreenName(@NonNull Fragment fragment) {
 		// The screen key is the fragment's simple class name, and the fragment must be attached.
-		sendScreenName(fragment.getActivity(), fragment.getClass().getSimpleName(), arguments);
+		sendScreenName(fragment.getActivity(), fragment.getClass().getSimpleName());
 	}
 
 	/**
@@ -122,7 +124,7 @@ public class AnalyticsHelper {
 			}
 			Tracker tracker = getTracker(application);
 			tracker.setScreenName(screenName);
-			tracker.send(new com.google.android.gms.analytics.f.d_2().a());
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 			Log.d(AnalyticsHelper.class.getSimpleName(), "screen as been send with the current info: " + screenName);
 		}
@@ -135,13 +137,13 @@ public class AnalyticsHelper {
 		Log.d(AnalyticsHelper.class.getSimpleName(), "send event with category: " + category + ", " + "action: " + action + ", " + "label: " + label + (valueLong == null ? "" : ", " + "value: " + valueLong.toString()));
 
 		// Category and action are always set. A null label or a null value is left off the event.
-		com.google.android.gms.analytics.f.a_2 eventBuilders = new com.google.android.gms.analytics.f.a_2().a(category).b(action);
+		HitBuilders.EventBuilder eventBuilders = new HitBuilders.EventBuilder().setCategory(category).setAction(action);
 		if (label != null) {
-			eventBuilders.c(label);
+			eventBuilders.setLabel(label);
 		}
 		if (valueLong != null) {
-			eventBuilders.a(valueLong.longValue());
+			eventBuilders.setValue(valueLong.longValue());
 		}
-		getTracker(application).send(eventBuilders.a());
+		getTracker(application).send(eventBuilders.build());
 	}
 }

@@ -7,15 +7,19 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager handing out typed request builders and wrapping plain request options in {@link GlideOptions}.
  */
-public class AppRequestManager extends com.bumptech.glide.l {
+public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(e_2 glide, com.bumptech.glide.d.h requestTracker, com.bumptech.glide.d.m lifecycle, Context context) {
-        super(glide, requestTracker, lifecycle, context);
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     /**
@@ -23,84 +27,72 @@ public class AppRequestManager extends com.bumptech.glide.l {
      * GlideOptions first, so later code can rely on that type.
      */
     @Override
-    protected void a(@NonNull com.bumptech.glide.g.g requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideOptions().a(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 
     @CheckResult
     public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
-     * These must call super, not c()/d()/b(...), because those overrides delegate back here and
+     * These must call super, not asDrawable()/asBitmap()/load(...), because those overrides delegate back here and
      * would recurse forever. The cast succeeds only if the base call returns a
      * GlideRequestBuilder.
      */
     @CheckResult
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.c();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.d();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     public GlideRequestBuilder<Drawable> loadString(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.b(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @CheckResult
     public GlideRequestBuilder<Drawable> loadResourceId(@Nullable Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.b(resourceId);
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     public GlideRequestBuilder<Drawable> loadObject(@Nullable Object object) {
-        return (GlideRequestBuilder<Drawable>) super.b(object);
+        return (GlideRequestBuilder<Drawable>) super.load(object);
     }
 
     // library entry points delegate to the typed variants above
     @Override
     @CheckResult
-    public com.bumptech.glide.k b(Class resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
     @CheckResult
-    public com.bumptech.glide.k b(@Nullable Integer resourceId) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Integer resourceId) {
         return loadResourceId(resourceId);
     }
 
     @Override
     @CheckResult
-    public com.bumptech.glide.k b(@Nullable Object object) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Object object) {
         return loadObject(object);
     }
 
     @Override
     @CheckResult
-    public com.bumptech.glide.k b(@Nullable String string) {
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
         return loadString(string);
-    }
-
-    @Override
-    @CheckResult
-    public com.bumptech.glide.k c() {
-        return asDrawable();
-    }
-
-    @Override
-    @CheckResult
-    public com.bumptech.glide.k d() {
-        return asBitmap();
     }
 
 }

@@ -4,8 +4,19 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.i_2;
-import com.google.c.e_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,30 +28,30 @@ public class BarcodeUtils {
 	/**
 	 * Primanje coda kao Bitmapa.
 	 */
-	private static InputStream renderBarcode(String code, com.google.c.a_2 encoding, int targetWidth, int targetHeight) throws com.google.c.h {
+	private static InputStream renderBarcode(String code, BarcodeFormat encoding, int targetWidth, int targetHeight) throws WriterException {
 		ByteArrayInputStream inputStream = null;
 
 		if (code != null) {
 			// A charset hint is passed only when some char is above 0xFF. Otherwise hints stays
 			// null and the writer's default applies.
 			String encodingString = encodingHint(code);
-			Map<com.google.c.c_2, Object> hints = null;
+			Map<EncodeHintType, Object> hints = null;
 			if (encodingString != null) {
-				hints = new EnumMap<com.google.c.c_2, Object>(com.google.c.c_2.class);
-				hints.put(com.google.c.c_2.CHARACTER_SET, encodingString);
+				hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+				hints.put(EncodeHintType.CHARACTER_SET, encodingString);
 			}
 
-			e_2 writer = new e_2();
-			com.google.c.b.b_2 matrix;
+			MultiFormatWriter writer = new MultiFormatWriter();
+			BitMatrix matrix;
 			try {
-				matrix = writer.a(code, encoding, targetWidth, targetHeight, hints);
+				matrix = writer.encode(code, encoding, targetWidth, targetHeight, hints);
 			} catch (IllegalArgumentException iae) {
 				// Writer rejected the input, no image
 				return inputStream;
 			}
 
-			int width = matrix.b();
-			int height = matrix.c();
+			int width = matrix.getWidth();
+			int height = matrix.getHeight();
 			// The matrix's own width and height are used, which may differ from the requested
 			// target size.
 			int[] pixels = new int[width * height];
@@ -49,7 +60,7 @@ public class BarcodeUtils {
 			for (int y = 0; y < height; y++) {
 				int offset = y * width;
 				for (int x = 0; x < width; x++) {
-					pixels[offset + x] = matrix.a(x, y) ? black : white;
+					pixels[offset + x] = matrix.get(x, y) ? black : white;
 				}
 			}
 			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -85,7 +96,7 @@ public class BarcodeUtils {
 		String returnable = caller;
 
 		if (returnable.length() != 12) {
-			String zeroAppendedCode = StringUtils.padLeft(caller, 11, '0');
+			String zeroAppendedCode = StringExtUtils.padLeft(caller, 11, '0');
 			returnable = zeroAppendedCode + computeCheckDigit(zeroAppendedCode);
 		}
 		return returnable;
@@ -122,61 +133,61 @@ public class BarcodeUtils {
 	public static class BarcodeModel {
 		String value;
 
-		com.google.c.a_2 format;
+		BarcodeFormat format;
 
 		public BarcodeModel(String value) {
 			this.value = value;
 			// Every model is encoded as UPC_A; the constructor offers no other format.
-			this.format = com.google.c.a_2.UPC_A;
+			this.format = BarcodeFormat.UPC_A;
 		}
 	}
 
 	/**
 	 * Loader za barkod.
 	 */
-	public static class BarcodeLoader implements com.bumptech.glide.c.c.n<BarcodeUtils.BarcodeModel, InputStream> {
+	public static class BarcodeLoader implements ModelLoader<BarcodeUtils.BarcodeModel, InputStream> {
 		@Override
 		@Nullable
-		public com.bumptech.glide.c.c.n.a_2<InputStream> a(final BarcodeUtils.BarcodeModel model, final int width, final int height, com.bumptech.glide.c.j options) {
+		public ModelLoader.LoadData<InputStream> buildLoadData(final BarcodeUtils.BarcodeModel model, final int width, final int height, Options options) {
 			// Rendering runs in the fetch callback at the width and height Glide requests.
-			return new com.bumptech.glide.c.c.n.a_2<InputStream>(new com.bumptech.glide.h.c_2(model), new com.bumptech.glide.c.a.b_2<InputStream>() {
+			return new ModelLoader.LoadData<InputStream>(new ObjectKey(model), new DataFetcher<InputStream>() {
 				@Override
-				public void a(i_2 priority, com.bumptech.glide.c.a.b_2.a_2<? super InputStream> callback) {
+				public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
 					try {
 						// A null stream from renderBarcode is handed to the callback unchanged.
-						// Exceptions go to callback.a(e) rather than being thrown.
-						callback.a(renderBarcode(model.value, model.format, width, height));
+						// Exceptions go to callback.onLoadFailed(e) rather than being thrown.
+						callback.onDataReady(renderBarcode(model.value, model.format, width, height));
 					} catch (Exception e) {
-						callback.a(e);
+						callback.onLoadFailed(e);
 					}
 				}
 
 				@Override
-				public void a() {
+				public void cleanup() {
 					// Do nothing.
 				}
 
 				@Override
-				public void b() {
+				public void cancel() {
 					// Do nothing.
 				}
 
 				@Override
 				@NonNull
-				public Class<InputStream> c() {
+				public Class<InputStream> getDataClass() {
 					return InputStream.class;
 				}
 
 				@Override
 				@NonNull
-				public com.bumptech.glide.c.a_2 d() {
-					return com.bumptech.glide.c.a_2.LOCAL;
+				public DataSource getDataSource() {
+					return DataSource.LOCAL;
 				}
 			});
 		}
 
 		@Override
-		public boolean a(BarcodeUtils.BarcodeModel model) {
+		public boolean handles(BarcodeUtils.BarcodeModel model) {
 			// Accepts every BarcodeModel.
 			return true;
 		}
@@ -184,14 +195,14 @@ public class BarcodeUtils {
 		/**
 		 * Factory za barkod.
 		 */
-		public static class BarcodeLoaderFactory implements com.bumptech.glide.c.c.o<BarcodeUtils.BarcodeModel, InputStream> {
+		public static class BarcodeLoaderFactory implements ModelLoaderFactory<BarcodeUtils.BarcodeModel, InputStream> {
 			@Override
-			public com.bumptech.glide.c.c.n<BarcodeUtils.BarcodeModel, InputStream> a(com.bumptech.glide.c.c.r multiFactory) {
+			public ModelLoader<BarcodeUtils.BarcodeModel, InputStream> build(MultiModelLoaderFactory multiFactory) {
 				return new BarcodeUtils.BarcodeLoader();
 			}
 
 			@Override
-			public void a() {
+			public void teardown() {
 				// Do nothing.
 			}
 		}

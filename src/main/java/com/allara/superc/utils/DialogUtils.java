@@ -45,7 +45,7 @@ public class DialogUtils {
 	               .setPositiveButton(R.string.update_dialog_button, new DialogInterface.OnClickListener() {
 	                   @Override
 	                   public void onClick(DialogInterface dialogInterface, int i) {
-	                	   IntentUtils.openAppUpdate(context);
+	                	   IntentUtils.rateApp(context);
 	                   }
 	               })
 	               .show();

@@ -2,19 +2,21 @@ package com.allara.superc.utils;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
 /**
- * Registers the barcode loader with Glide; a() always returns false.
+ * Registers the barcode loader with Glide; isManifestParsingEnabled() always returns false.
  */
-public class GlideModule extends com.bumptech.glide.e.a_2 {
+public class GlideModule extends AppGlideModule {
 	/**
 	 * false da ne se provjerava u manifestu.
 	 */
 	@Override
-	public boolean a() {
+	public boolean isManifestParsingEnabled() {
 		return false;
 	}
 
@@ -22,9 +24,9 @@ public class GlideModule extends com.bumptech.glide.e.a_2 {
 	 * Registriranje barcode-a.
 	 */
 	@Override
-	public void a(Context context, e_2 glide, com.bumptech.glide.j registry) {
+	public void registerComponents(Context context, Glide glide, Registry registry) {
 		// Every BarcodeModel request is served as an InputStream by loaders that
 		// BarcodeLoaderFactory creates.
-		registry.a(BarcodeUtils.BarcodeModel.class, InputStream.class, new BarcodeUtils.BarcodeLoader.BarcodeLoaderFactory());
+		registry.append(BarcodeUtils.BarcodeModel.class, InputStream.class, new BarcodeUtils.BarcodeLoader.BarcodeLoaderFactory());
 	}
 }

@@ -8,83 +8,50 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * Same pattern as GlideOptions: overrides forward to typed methods, and those call super and cast.
- * Calling this.b instead would recurse.
+ * Calling this instead of super would recurse.
  */
-public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.k<TranscodeType> implements Cloneable {
-	GlideRequestBuilder(Class<TranscodeType> transcodeClass, com.bumptech.glide.k<?> other) {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+	GlideRequestBuilder(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
 		super(transcodeClass, other);
 	}
 
-	GlideRequestBuilder(@NonNull e_2 glide, com.bumptech.glide.l requestManager, Class<TranscodeType> transcodeClass, Context context) {
+	GlideRequestBuilder(@NonNull Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
 		super(glide, requestManager, transcodeClass, context);
 	}
 
-	// Overrides of the base builder, delegating to the typed methods below
 	@Override
 	@CheckResult
-	public com.bumptech.glide.k b(@NonNull com.bumptech.glide.g.g requestOptions) {
-		return apply(requestOptions);
-	}
-
-	@Override
-	@CheckResult
-	public com.bumptech.glide.k b(@DrawableRes @Nullable @RawRes Integer model) {
-		return load(model);
-	}
-
-	@Override
-	@CheckResult
-	public com.bumptech.glide.k b(@Nullable Object model) {
-		return load(model);
-	}
-
-	@Override
-	@CheckResult
-	public com.bumptech.glide.k b(@Nullable String model) {
-		return load(model);
-	}
-
-	@Override
-	@CheckResult
-	protected com.bumptech.glide.k c() {
-		return getDownloadOnlyRequest();
-	}
-
-	@Override
-	@CheckResult
-	public Object clone() throws CloneNotSupportedException {
-		return copy();
-	}
-
-	@Override
-	@CheckResult
-	public com.bumptech.glide.k d() {
+	public GlideRequestBuilder<TranscodeType> clone() {
 		return copy();
 	}
 
 	@CheckResult
 	protected GlideRequestBuilder<File> getDownloadOnlyRequest() {
-		// Builds a File-typed builder from this one, then applies a to it.
-		return new GlideRequestBuilder<>(File.class, this).apply(a);
+		// Builds a File-typed builder from this one, then applies the download-only options to it.
+		return new GlideRequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
 	}
 
 	@CheckResult
-	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.c.b.i strategy) {
+	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
 
 
-		// When e() is already a GlideOptions, its typed setter is used. Otherwise a fresh
-		// GlideOptions with this.b applied replaces b, so the next typed setter takes the first
+		// When getMutableOptions() is already a GlideOptions, its typed setter is used. Otherwise a fresh
+		// GlideOptions with this.requestOptions applied replaces requestOptions, so the next typed setter takes the first
 		// branch. These setters change this builder and return it.
-		if(e() instanceof GlideOptions){
-			this.b = ((GlideOptions) e()).diskCacheStrategy(strategy);
+		if(getMutableOptions() instanceof GlideOptions){
+			this.requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
 		}else {
-			this.b = new GlideOptions().apply(this.b).diskCacheStrategy(strategy);
+			this.requestOptions = new GlideOptions().apply(this.requestOptions).diskCacheStrategy(strategy);
 		}
 
 		return this;
@@ -93,10 +60,10 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.k<Tra
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
 
-		if(e() instanceof GlideOptions){
-			this.b = ((GlideOptions) e()).placeholder(drawable);
+		if(getMutableOptions() instanceof GlideOptions){
+			this.requestOptions = ((GlideOptions) getMutableOptions()).placeholder(drawable);
 		}else {
-			this.b = new GlideOptions().apply(this.b).placeholder(drawable);
+			this.requestOptions = new GlideOptions().apply(this.requestOptions).placeholder(drawable);
 		}
 
 		return this;
@@ -104,10 +71,10 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.k<Tra
 
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
-		if(e() instanceof GlideOptions){
-			this.b = ((GlideOptions) e()).placeholder(resourceId);
+		if(getMutableOptions() instanceof GlideOptions){
+			this.requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
 		}else {
-			this.b = new GlideOptions().apply(this.b).placeholder(resourceId);
+			this.requestOptions = new GlideOptions().apply(this.requestOptions).placeholder(resourceId);
 		}
 
 		return this;
@@ -115,39 +82,39 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.k<Tra
 
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
-		if(e() instanceof GlideOptions){
-			this.b = ((GlideOptions) e()).error(drawable);
+		if(getMutableOptions() instanceof GlideOptions){
+			this.requestOptions = ((GlideOptions) getMutableOptions()).error(drawable);
 		}else {
-			this.b = new GlideOptions().apply(this.b).error(drawable);
+			this.requestOptions = new GlideOptions().apply(this.requestOptions).error(drawable);
 		}
 
 		return this;
 	}
 
 	@CheckResult
-	public GlideRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.g.g requestOptions) {
+	public GlideRequestBuilder<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
 		// The cast assumes super returns a GlideRequestBuilder.
-		return (GlideRequestBuilder<TranscodeType>)super.b(requestOptions);
+		return (GlideRequestBuilder<TranscodeType>)super.apply(requestOptions);
 	}
 
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
-		return (GlideRequestBuilder<TranscodeType>)super.b(model);
+		return (GlideRequestBuilder<TranscodeType>)super.load(model);
 	}
 
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> load(@Nullable String model) {
-		return (GlideRequestBuilder<TranscodeType>)super.b(model);
+		return (GlideRequestBuilder<TranscodeType>)super.load(model);
 	}
 
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer model) {
-		return (GlideRequestBuilder<TranscodeType>)super.b(model);
+		return (GlideRequestBuilder<TranscodeType>)super.load(model);
 	}
 
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> copy() {
-		// Returns the result of super.d(), cast to keep the typed builder.
-		return (GlideRequestBuilder<TranscodeType>)super.d();
+		// Returns the result of super.clone(), cast to keep the typed builder.
+		return (GlideRequestBuilder<TranscodeType>)super.clone();
 	}
 }

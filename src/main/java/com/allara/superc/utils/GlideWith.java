@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 public final class GlideWith {
 	/**
@@ -12,14 +12,14 @@ public final class GlideWith {
 	 * ClassCastException.
 	 */
 	public static AppRequestManager with(Context context) {
-		return (AppRequestManager) e_2.b(context);
+		return (AppRequestManager) Glide.with(context);
 	}
 
 	public static AppRequestManager with(Fragment fragment) {
-		return (AppRequestManager) e_2.a(fragment);
+		return (AppRequestManager) Glide.with(fragment);
 	}
 
 	public static AppRequestManager with(View view) {
-		return (AppRequestManager) e_2.a(view);
+		return (AppRequestManager) Glide.with(view);
 	}
 }

@@ -5,6 +5,11 @@ import android.content.res.AssetManager;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -24,33 +29,33 @@ public class JsonAssetLoader {
      * The asset is read from "json/<fileName>.json", e.g. "stores" opens "json/stores.json". An
      * unreadable asset yields a null element, which is passed to the loader as is.
      */
-    public static <T> T loadObject(Class<T> type, Context context, @NonNull com.google.b.f loader, String fileName) {
-        com.google.b.l jsonElement = openJsonAsset(context, fileName);
-        return loader.a(jsonElement, type);
+    public static <T> T loadObject(Class<T> type, Context context, @NonNull Gson loader, String fileName) {
+        JsonElement jsonElement = openJsonAsset(context, fileName);
+        return loader.fromJson(jsonElement, type);
     }
 
     public static <T> List<T> loadList(Class<T> elementClass, Context context, String fileName) {
-        return loadListWithGson(elementClass, context, new com.google.b.f(), fileName);
+        return loadListWithGson(elementClass, context, new Gson(), fileName);
     }
 
-    public static <T> List<T> loadListWithGson(Class<T> elementClass, Context context, @NonNull com.google.b.f loader, String fileName) {
-        com.google.b.l jsonElement = openJsonAsset(context, fileName);
+    public static <T> List<T> loadListWithGson(Class<T> elementClass, Context context, @NonNull Gson loader, String fileName) {
+        JsonElement jsonElement = openJsonAsset(context, fileName);
         // A List<T> class literal cannot exist because of erasure, so the element type reaches the
         // loader through ParameterizedListType.
-        return loader.a(jsonElement, new ParameterizedListType<>(elementClass));
+        return loader.fromJson(jsonElement, new ParameterizedListType<>(elementClass));
     }
 
     /**
      * Returns null when the asset is missing or cannot be read; the stream is always closed, even
      * when parsing throws IOException.
      */
-    private static com.google.b.l openJsonAsset(Context context, String fileName) {
-        com.google.b.l jsonElement = null;
+    private static JsonElement openJsonAsset(Context context, String fileName) {
+        JsonElement jsonElement = null;
         InputStream inputStream = null;
         try {
             AssetManager assetManager = context.getAssets();
             inputStream = assetManager.open("json" + File.separator + fileName + ".json", AssetManager.ACCESS_BUFFER);
-            jsonElement = new com.google.b.q().a(new BufferedReader(new InputStreamReader(inputStream)));
+            jsonElement = new JsonParser().parse(new BufferedReader(new InputStreamReader(inputStream)));
         } catch (IOException e) {
             // unreadable asset: fall through and return null
         } finally {
@@ -69,39 +74,39 @@ public class JsonAssetLoader {
      * Returns -1 both when the key is absent (logged) and when l() is true, so -1 can't be told
      * apart from a stored -1.
      */
-    public static Long getLong(com.google.b.o jsonObject, String valuePath) {
-        com.google.b.l jsonElement = jsonObject.a(valuePath);
+    public static Long getLong(JsonObject jsonObject, String valuePath) {
+        JsonElement jsonElement = jsonObject.get(valuePath);
         Long json = -1L;
         if (jsonElement == null)
             Log.e(JsonAssetLoader.class.getSimpleName(), "no element with " + valuePath);
-        else if (!jsonElement.l())
-            json = jsonElement.f();
+        else if (!jsonElement.isJsonNull())
+            json = jsonElement.getAsLong();
         return json;
     }
 
     /**
      * Returns null both for an absent key (logged) and when l() is true.
      */
-    public static String getString(com.google.b.o jsonObject, String valuePath) {
-        com.google.b.l jsonElement = jsonObject.a(valuePath);
+    public static String getString(JsonObject jsonObject, String valuePath) {
+        JsonElement jsonElement = jsonObject.get(valuePath);
         String json = null;
         if (jsonElement == null)
             Log.e(JsonAssetLoader.class.getSimpleName(), "no element with " + valuePath);
-        else if (!jsonElement.l())
-            json = jsonElement.c();
+        else if (!jsonElement.isJsonNull())
+            json = jsonElement.getAsString();
         return json;
     }
 
     /**
      * Same -1 rule as getLong.
      */
-    public static int getInt(com.google.b.o jsonObject, String valuePath) {
-        com.google.b.l jsonElement = jsonObject.a(valuePath);
+    public static int getInt(JsonObject jsonObject, String valuePath) {
+        JsonElement jsonElement = jsonObject.get(valuePath);
         int json = -1;
         if (jsonElement == null)
             Log.e(JsonAssetLoader.class.getSimpleName(), "no element with " + valuePath);
-        else if (!jsonElement.l())
-            json = jsonElement.g();
+        else if (!jsonElement.isJsonNull())
+            json = jsonElement.getAsInt();
         return json;
     }
 

@@ -1,6 +1,6 @@
 package com.allara.superc.utils;
 
-import com.allara.viewutils.strings.StringUtils;
+import com.allara.viewutils.util.StringUtils;
 
 import java.util.Locale;
 
@@ -76,6 +76,28 @@ public class StringExtUtils extends StringUtils {
         }
 
         return toRet;
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    /**
+     * An image URL without a scheme gets "http://", as IntentUtils.openUrl does for pages.
+     */
+    public static String toImageUrl(String url) {
+        return isBlank(url) || url.startsWith("http") ? url : "http://" + url;
+    }
+
+    /**
+     * The analytics label of a media URL is its file name, e.g. ".../summer.png" gives "summer.png".
+     */
+    public static String toAnalyticsLabel(String url) {
+        return url == null ? null : url.substring(url.lastIndexOf('/') + 1);
     }
 
     public static int digitValue(char c) {

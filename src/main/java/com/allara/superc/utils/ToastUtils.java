@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.allara.superc.service.config.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import com.metro.superc.R;
 
 public class ToastUtils {

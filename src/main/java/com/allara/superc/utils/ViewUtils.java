@@ -23,10 +23,10 @@ public class ViewUtils {
 		// The placeholder and error drawables are set only when their ids resolve to resources;
 		// otherwise null is passed for them.
 		GlideWith.with(image)
-				.loadString(StringUtils.toImageUrl(imageToLoad))
+				.loadString(StringExtUtils.toImageUrl(imageToLoad))
 				.placeholder((isResourceValid(image.getContext(), placeholderResource) ? AppCompatResources.getDrawable(image.getContext(), placeholderResource) : null))
 				.error((isResourceValid(image.getContext(), errorResource) ? AppCompatResources.getDrawable(image.getContext(), errorResource) : null))
-				.a(image);
+				.into(image);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import butterknife.ButterKnife;
 
-import com.allara.common.AppResources;
+import com.metro.superc.R;
 import com.allara.viewutils.PausableHandler;
 import com.allara.viewutils.ViewUtils;
 
@@ -37,12 +37,12 @@ public abstract class BaseActivity extends AppCompatActivity
 		// This tells the activity that it needs to add a fragment to the root container, override getFragmentClass() if you need.
 		if (getFragmentClass() != null)
 		{
-			// The fragment goes into AppResources.Id.root of this layout, tagged by its simple
+			// The fragment goes into R.id.root of this layout, tagged by its simple
 			// class name. On recreation the restored fragment is found by that tag, so a second
 			// one is not added.
-			setContentView(AppResources.Layout.snippet_framed);
+			setContentView(R.layout.snippet_framed);
 
-			addFragment(getFragmentClass(), getIntent().getExtras(), getFragmentClass().getSimpleName(), AppResources.Id.root);
+			addFragment(getFragmentClass(), getIntent().getExtras(), getFragmentClass().getSimpleName(), R.id.root);
 		}
 	}
 
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			Class.forName("butterknife.ButterKnife");
 			// Binding runs only when the ButterKnife class can be loaded. Without it, the layout
 			// is set unbound.
-			ButterKnife.a(this);
+			ButterKnife.bind(this);
 		}
 		catch (ClassNotFoundException e)
 		{

@@ -39,7 +39,7 @@ public abstract class BaseRecyclerAdapter<Item, Holder extends RecyclerView.View
     /**
      * Returns the Context given in the constructor.
      */
-    public Context getContext2()
+    public Context getContext()
     {
         return context;
     }

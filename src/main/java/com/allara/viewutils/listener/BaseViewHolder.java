@@ -19,7 +19,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder
 		{// Change this line if your Class is not located in butterknife package.
 			Class.forName("butterknife.ButterKnife");
 			// Binds against itemView, so bound views are looked up inside this item's layout.
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 		}
 		catch (ClassNotFoundException e)
 		{

@@ -2,7 +2,7 @@ package com.evretec.center.fcm;
 
 import android.content.Intent;
 
-import androidx.core.app.NotificationManagerCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.analytics.DILogger;
 import com.analytics.DIPreferences;

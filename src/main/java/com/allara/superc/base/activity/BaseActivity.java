@@ -24,7 +24,7 @@ import com.allara.superc.service.update.StoresUpdateService;
 import com.allara.superc.utils.AnalyticsHelper;
 import com.allara.superc.utils.DialogUtils;
 import com.allara.viewutils.util.StringUtils;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.metro.superc.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends com.allara.viewutils.activity.BaseAct
 
 	public void dispatchAnalytics() {
 		//tracking
-		e.a(this).h();
+		GoogleAnalytics.getInstance(this).dispatchLocalHits();
 	}
 
 	@Override

@@ -27,15 +27,15 @@ public class ChangePasswordFragment_ViewBinding<T extends ChangePasswordFragment
     public ChangePasswordFragment_ViewBinding(final T fragment, View source) {
         this.target = fragment;
 
-        fragment.oldEdit = Utils.a(source, R.id.old_password, "field 'oldEdit'", EditText.class);
-        fragment.newEdit = Utils.a(source, R.id.new_password, "field 'newEdit'", EditText.class);
-        fragment.repeatEdit = Utils.a(source, R.id.repeat_password, "field 'repeatEdit'", EditText.class);
-        fragment.newImage = Utils.a(source, R.id.new_image, "field 'newImage'", ImageView.class);
-        fragment.repeatImage = Utils.a(source, R.id.repeat_image, "field 'repeatImage'", ImageView.class);
+        fragment.oldEdit = Utils.findRequiredViewAsType(source, R.id.old_password, "field 'oldEdit'", EditText.class);
+        fragment.newEdit = Utils.findRequiredViewAsType(source, R.id.new_password, "field 'newEdit'", EditText.class);
+        fragment.repeatEdit = Utils.findRequiredViewAsType(source, R.id.repeat_password, "field 'repeatEdit'", EditText.class);
+        fragment.newImage = Utils.findRequiredViewAsType(source, R.id.new_image, "field 'newImage'", ImageView.class);
+        fragment.repeatImage = Utils.findRequiredViewAsType(source, R.id.repeat_image, "field 'repeatImage'", ImageView.class);
 
         View buttonView;
         buttonView = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'changePassword'");
-        fragment.button = Utils.b(buttonView, R.id.button, "field 'button'", Button.class);
+        fragment.button = Utils.castView(buttonView, R.id.button, "field 'button'", Button.class);
         buttonClickView = buttonView;
         // The debouncing listener filters out rapid repeat taps, so a double tap does not send two
         // change requests.
@@ -46,7 +46,7 @@ public class ChangePasswordFragment_ViewBinding<T extends ChangePasswordFragment
             }
         });
 
-        fragment.errorText = Utils.a(source, R.id.error_text, "field 'errorText'", TextView.class);
+        fragment.errorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
     }
 
     @Override

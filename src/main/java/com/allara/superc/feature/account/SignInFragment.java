@@ -185,9 +185,10 @@ public class SignInFragment extends FacebookSignInFragment implements TextWatche
                     if (response.isSuccessful() && response.body() != null) {
                         UserProfileDao userProfileDao = AppServices.getUserProfileDao();
                         // The profile is saved inside a transaction on the DAO.
-                        userProfileDao.beginTransaction();
+                        userProfileDao.getDatabase().beginTransaction();
                         userProfileDao.save(response.body());
-                        userProfileDao.endTransaction();
+                        userProfileDao.getDatabase().setTransactionSuccessful();
+                        userProfileDao.getDatabase().endTransaction();
 
                         if (progressDialog != null) {
                             progressDialog.dismiss();

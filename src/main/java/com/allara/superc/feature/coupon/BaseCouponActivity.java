@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.allara.superc.base.activity.BaseActivity;
 import com.allara.superc.model.Coupon;
-import com.allara.superc.service.manager.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.ui.ClippedIndicator;
 import com.allara.superc.utils.AnalyticsHelper;
 import com.metro.superc.R;

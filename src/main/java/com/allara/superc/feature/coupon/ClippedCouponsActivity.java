@@ -94,7 +94,7 @@ public class ClippedCouponsActivity extends BaseCouponActivity {
         super.onResume();
         if (AppConfig.shouldShowClippedMessage()) {
             //Coupon tutorial
-            ViewUtils.whenLaidOut(new Runnable() {
+            ViewUtils.runAfterLayout(new Runnable() {
                 @Override
                 public void run() {
                     message.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class ClippedCouponsActivity extends BaseCouponActivity {
                 args.putParcelable("coupon", coupons.get(i));
                 args.putInt("page", i + 1);
                 args.putInt("total", size);
-                pagerAdapter.addPage(CouponDetailFragment.class, args);
+                pagerAdapter.addFragment(CouponDetailFragment.class, args);
             }
         } else {
             pagerAdapter.showPlaceholder();

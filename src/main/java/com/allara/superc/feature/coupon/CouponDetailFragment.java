@@ -20,7 +20,7 @@ import com.allara.superc.utils.BarcodeUtils;
 import com.allara.superc.utils.DateUtils;
 import com.allara.superc.utils.GlideWith;
 import com.allara.viewutils.util.StringUtils;
-import com.bumptech.glide.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.metro.superc.R;
 
 /**
@@ -124,7 +124,7 @@ public class CouponDetailFragment extends BaseFragment {
             GlideWith.with(CouponDetailFragment.this)
                     .load(coupon.getImageUrlFull(getContext()))
                     .placeholder(R.color.whiteTwo)
-                    .diskCacheStrategy(i.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageViewSmall);
             imageView.setVisibility(View.GONE);
 
@@ -148,7 +148,7 @@ public class CouponDetailFragment extends BaseFragment {
             GlideWith.with(CouponDetailFragment.this)
                     .load(coupon.getImageUrlFull(getContext()))
                     .placeholder(R.color.whiteTwo)
-                    .diskCacheStrategy(i.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
             imageViewSmall.setVisibility(View.GONE);
             barcodeImage.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class CouponFragment extends NavigationFragment {
         public void onReceive(Context context, Intent intent) {
             // Assumes the host is a NavigationActivity.
             if (getActivity() != null && getContext() != null) {
-                ((NavigationActivity)getActivity()).onCouponsUpdated();
+                ((NavigationActivity)getActivity()).updateIndicator();
             }
             if (adapter != null) {
                 adapter.replaceAll(AppServices.getInstance().getCoupons());
@@ -74,7 +74,7 @@ public class CouponFragment extends NavigationFragment {
         public void onReceive(Context context, Intent intent) {
             // On failure the error state appears only when nothing is listed; coupons already
             // shown stay visible.
-            if (adapter != null && adapter.hasNoItems()) {
+            if (adapter != null && adapter.isEmpty2()) {
                 ErrorViewUtils.showErrorState(couponError, R.string.coupon_error_text, 0);
                 if (list != null) list.setVisibility(View.INVISIBLE);
             }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.allara.superc.base.BaseViewHolder;
 import com.allara.superc.base.PlaceholderRecyclerAdapter;
 import com.allara.superc.model.Coupon;
-import com.allara.superc.service.manager.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.ui.VerticalTextView;
 import com.allara.superc.utils.AnalyticsHelper;
 import com.allara.superc.utils.DateUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * Recycler adapter for the coupon list. It shows placeholder rows until items arrive and drops
  * expired or sold-out coupons as they are added.
  */
-class CouponListAdapter extends PlaceholderRecyclerAdapter<Coupon, RecyclerView.ViewHolder, CouponListAdapter.CouponViewHolder> {
+class CouponListAdapter extends PlaceholderRecyclerAdapter<Coupon, CouponListAdapter.CouponViewHolder> {
 
     CouponListAdapter(Context context) {
         super(context);

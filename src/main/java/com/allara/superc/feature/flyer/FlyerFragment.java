@@ -23,8 +23,8 @@ import com.allara.superc.model.FlyerBadgeAnnotation;
 import com.allara.superc.model.FlyerTapAnnotation;
 import com.allara.superc.model.NavigationItem;
 import com.allara.superc.service.api.ApiClientFactory;
-import com.allara.superc.service.manager.AppConfig;
-import com.allara.superc.service.manager.AppServices;
+import com.allara.superc.service.data.AppConfig;
+import com.allara.superc.service.data.AppServices;
 import com.allara.superc.utils.AnalyticsHelper;
 import com.allara.superc.utils.DateUtils;
 import com.allara.superc.utils.DialogUtils;
@@ -45,7 +45,7 @@ import retrofit2.Response;
  * Shows the current flyer, or the upcoming one when created with showNext, and handles tap, double
  * and long-press callbacks on its product annotations.
  */
-public class FlyerFragment extends NavigationFragment implements FlyerView.e {
+public class FlyerFragment extends NavigationFragment implements FlyerView.FlyerViewListener {
 
     /**
      * Read from the arguments in onCreate. True means the upcoming flyer is shown.
@@ -60,7 +60,7 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.e {
      * Badges currently drawn. showAnnotations rebuilds this list and long presses toggle entries
      * in it.
      */
-    private List<FlyerView.a_2> badgeAnnotations = new ArrayList<>();
+    private List<FlyerView.BadgeAnnotation> badgeAnnotations = new ArrayList<>();
 
     /**
      * Must be created through here, because onCreate reads "next" from the arguments without a
@@ -184,7 +184,7 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.e {
                 if (response.body() != null && !response.body().isEmpty()) {
                     final Flyer flyer = findCurrentFlyer(response.body());
                     if (flyer != null) {
-                        flyerView.a(
+                        flyerView.setFlyerId(
                                 flyer.getId(),
                                 AppConfig.getConfig().getFenrolorApiKey(),
                                 AppConfig.getConfig().getFenrolorEndPoint(),
@@ -278,7 +278,7 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.e {
      * product manager finds.
      */
     private void showAnnotations(JsonArray response) {
-        List<FlyerView.h> annotationList = new ArrayList<>();
+        List<FlyerView.TapAnnotation> annotationList = new ArrayList<>();
         badgeAnnotations = new ArrayList<>();
 
         for (JsonElement element : response) {
@@ -299,10 +299,10 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.e {
         flyerView.setBadgeAnnotations(badgeAnnotations);
     }
 
-    // FlyerView.e callbacks
+    // FlyerView.FlyerViewListener callbacks
 
     @Override
-    public void a(FlyerView flyerView, FlyerView.h annotation, int xPoint, int yPoint) {
+    public void onSingleTap(FlyerView flyerView, FlyerView.TapAnnotation annotation, int xPoint, int yPoint) {
         if (annotation != null && annotation instanceof FlyerTapAnnotation) {
             ((FlyerTapAnnotation) annotation).triggerSingleTapAction(getContext());
         }
@@ -314,7 +314,7 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.e {
      * point.
      */
     @Override
-    public void b(FlyerView flyerView, FlyerView.h annotation, int xPoint, int yPoint) {
+    public void onDoubleTap(FlyerView flyerView, FlyerView.TapAnnotation annotation, int xPoint, int yPoint) {
         if (annotation != null && annotation instanceof FlyerTapAnnotation) {
             RectF visibleRect = flyerView.getVisibleRect();
             // Zoomed in means the visible height differs from the content height by more than
@@ -330,13 +330,13 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.e {
                 float top = (visibleRect.top + visibleRect.height() / 2) - virtualPageHeight / 2;
                 float right = visibleRect.left + visibleRect.width() / 2 + zoomWidth / 2;
                 float bottom = visibleRect.top + visibleRect.height() / 2 + virtualPageHeight / 2;
-                flyerView.a(new RectF(left, top, right, bottom), true);
+                flyerView.zoomToRect(new RectF(left, top, right, bottom), true);
             }
             else {
                 // 350 on each side gives a 700 by 700 rectangle around the touch point.
                 float offset = 350;
                 RectF newVisible = new RectF(xPoint - offset, yPoint - offset, xPoint + offset, yPoint + offset);
-                flyerView.a(newVisible, true);
+                flyerView.zoomToRect(newVisible, true);
             }
         }
     }
@@ -346,7 +346,7 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.e {
      * long-press action, and then toggles the matching badge.
      */
     @Override
-    public void c(FlyerView flyerView, FlyerView.h annotation, int xPoint, int yPoint) {
+    public void onLongPress(FlyerView flyerView, FlyerView.TapAnnotation annotation, int xPoint, int yPoint) {
         if (annotation != null && annotation instanceof FlyerTapAnnotation) {
             FlyerTapAnnotation tapAnnotation = (FlyerTapAnnotation) annotation;
             FlyerBadgeAnnotation badgeAnnotation = new FlyerBadgeAnnotation(getContext(), (FlyerTapAnnotation) annotation);
@@ -377,18 +377,18 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.e {
     }
 
     @Override
-    public void a(FlyerView flyerView) {
+    public void onFlyerLoading(FlyerView flyerView) {
     }
 
     @Override
-    public void b(FlyerView flyerView) {
+    public void onFlyerLoaded(FlyerView flyerView) {
     }
 
     @Override
-    public void c(FlyerView flyerView) {
+    public void onScroll(FlyerView flyerView) {
     }
 
     @Override
-    public void a(FlyerView flyerView, Exception error) {
+    public void onFlyerLoadError(FlyerView flyerView, Exception error) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.allara.superc.model.FlyerProduct;
-import com.allara.superc.session.activity.BaseActivity;
+import com.allara.superc.base.activity.BaseActivity;
 
 public class FlyerProductDetailActivity extends BaseActivity {
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.allara.superc.model.FlyerProduct;
 import com.allara.superc.service.api.ApiClientFactory;
-import com.allara.superc.service.config.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.base.fragment.BaseFragment;
 import com.allara.superc.utils.AnalyticsHelper;
 import com.allara.superc.utils.DateUtils;
@@ -218,7 +218,7 @@ public class FlyerProductDetailFragment extends BaseFragment implements Callback
         }
     }
 
-    @OnClick
+    @OnClick(R.id.toggle_product_state)
     public void toggleProductState() {
         if (product != null) {
             // Only the add direction is sent to analytics. Removing from the list is not reported.

@@ -21,7 +21,7 @@ import com.allara.superc.base.BaseViewHolder;
 import com.allara.superc.utils.DialogUtils;
 import com.allara.viewutils.listener.BaseRecyclerAdapter;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
-import com.chauthai.swipereveallayout.ViewBinderHelper;
+import com.elvodex.reveal.SwipeStateManager;
 import com.metro.superc.R;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.TreeMap;
 public class GroceryListAdapter extends BaseRecyclerAdapter {
 
 	private SortedMap<GrocerySection, SortedList<GroceryItem>> sections = new TreeMap<>(createSectionComparator());
-	private final ViewBinderHelper swipeItemManager = new ViewBinderHelper();
+	private final SwipeStateManager swipeItemManager = new SwipeStateManager();
 	private GroceryItemListener listener;
 	/**
 	 * The SortedList callbacks do nothing, so changes are not forwarded to the RecyclerView.
@@ -86,9 +86,8 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 		}
 
 		public int compareTimestamps(GroceryItem item1, GroceryItem item2) {
-			// The long difference is cast to int. For example, timestamps 1000 and 400 give 600,
-			// which puts item1 after item2.
-			return (int) (item1.getTimeStamps() - item2.getTimeStamps());
+			// For example, timestamps 1000 and 400 put item1 after item2.
+			return Long.compare(item1.getTimeStamps(), item2.getTimeStamps());
 		}
 
 		public boolean haveSameTimestamp(GroceryItem item1, GroceryItem item2) {
@@ -174,7 +173,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 		super(context);
 		setHasStableIds(true);
 		// Only one row can be swiped open at a time.
-		swipeItemManager.setOpenOnlyOne(true);
+		swipeItemManager.setCloseOthers(true);
 	}
 
 	public void setListener(GroceryItemListener listener) {
@@ -388,9 +387,9 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 
 			// Collected items cannot be swiped.
 			if (item.isCollected()) {
-				swipeItemManager.lockSwipe(key);
+				swipeItemManager.lock(key);
 			} else {
-				swipeItemManager.unlockSwipe(key);
+				swipeItemManager.unlock(key);
 			}
 
 			((GroceryItemViewHolder) holder).bind(getItemAt(position));
@@ -451,7 +450,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 			binding.setItem(item);
 		}
 
-		@OnClick
+		@OnClick(R.id.quantity)
 		public void onQuantityClicked() {
 			// Quantity cannot be edited while the collected layout is visible. Integer.valueOf
 			// throws if the quantity text is not a number.
@@ -479,7 +478,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 			}
 		}
 
-		@OnClick
+		@OnClick(R.id.delete)
 		public void onDelete() {
 			if (listener != null) {
 				// Delete acts only when the row has been swiped open.
@@ -490,7 +489,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 			}
 		}
 
-		@OnClick
+		@OnClick({R.id.strike_icon, R.id.collected_icon})
 		public void toggleCollected() {
 
 			// The model is toggled and the listener told before the row's views are updated.
@@ -509,7 +508,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 
 		}
 
-		@OnFocusChange
+		@OnFocusChange(R.id.item_note)
 		protected void onNoteFocusChange(boolean hasFocus) {
 			updateNoteState(hasFocus);
 		}
@@ -528,9 +527,9 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 
 			if (collected) {
 				swipeItemManager.closeLayout(key);
-				swipeItemManager.lockSwipe(key);
+				swipeItemManager.lock(key);
 			} else {
-				swipeItemManager.unlockSwipe(key);
+				swipeItemManager.unlock(key);
 			}
 		}
 

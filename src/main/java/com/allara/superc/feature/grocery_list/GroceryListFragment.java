@@ -27,23 +27,23 @@ import com.allara.superc.model.GroceryItem;
 import com.allara.superc.model.GroceryListSearchProposal;
 import com.allara.superc.model.GroceryProduct;
 import com.allara.superc.model.SearchItem;
-import com.allara.superc.service.storage.AppConfig;
-import com.allara.superc.service.storage.AppServices;
+import com.allara.superc.service.data.AppConfig;
+import com.allara.superc.service.data.AppServices;
 import com.allara.superc.session.AppPreferences;
 import com.allara.superc.utils.AnalyticsHelper;
 import com.allara.superc.utils.DialogUtils;
 import com.allara.superc.utils.IntentUtils;
-import com.allara.superc.utils.StringUtils;
+import com.allara.superc.utils.KeyboardUtils;
+import com.allara.superc.utils.StringExtUtils;
 import com.allara.viewutils.listener.BaseRecyclerAdapter;
 import com.allara.viewutils.ui.DividerItemDecoration;
-import com.allara.viewutils.util.ViewUtils;
 import com.metro.superc.R;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
-public class GroceryListFragment extends NavigationFragment implements MenuItemCompat.OnActionExpandListener, SearchView.OnQueryTextListener, GroceryListAdapter.OnItemActionListener, BaseRecyclerAdapter.ItemClickListener<SearchItem> {
+public class GroceryListFragment extends NavigationFragment implements MenuItemCompat.OnActionExpandListener, SearchView.OnQueryTextListener, GroceryListAdapter.GroceryItemListener, BaseRecyclerAdapter.ItemClickListener<SearchItem> {
 
     private FragmentGroceryListBinding binding;
 
@@ -62,7 +62,7 @@ public class GroceryListFragment extends NavigationFragment implements MenuItemC
         // Without this, onCreateOptionsMenu is never called and the menu fields stay null.
         setHasOptionsMenu(true);
         binding = FragmentGroceryListBinding.inflate(inflater, container, false);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class GroceryListFragment extends NavigationFragment implements MenuItemC
                 // Losing focus with empty text collapses the search, which also shows the other
                 // menu items again.
                 if (!hasFocus) {
-                    if (StringUtils.isEmpty(searchTextView.getText().toString())) {
+                    if (StringExtUtils.isEmpty(searchTextView.getText().toString())) {
                         searchMenuItem.collapseActionView();
                     }
                 }
@@ -171,7 +171,7 @@ public class GroceryListFragment extends NavigationFragment implements MenuItemC
             }
             // Only the tag markers are stripped; text between them stays in the shared line.
             stringBuilder.append(item.getDisplayName().replace("<img>", "").replace("</img>", ""));
-            if (StringUtils.isNotEmpty(item.getNote())) {
+            if (StringExtUtils.isNotEmpty(item.getNote())) {
                 stringBuilder
                     .append(" (")
                     .append(getContext().getString(R.string.shopping_list_share_note))
@@ -246,8 +246,8 @@ public class GroceryListFragment extends NavigationFragment implements MenuItemC
         // Cleared first so repeated refreshes don't duplicate rows; items are listed before
         // products.
         getGroceryListAdapter().clear();
-        getGroceryListAdapter().addAll(AppServices.getInstance().getItemDao().getAll());
-        getGroceryListAdapter().addAll(AppServices.getInstance().getProductDao().getAll());
+        getGroceryListAdapter().addAll(AppServices.getInstance().getItemDao().loadAll());
+        getGroceryListAdapter().addAll(AppServices.getInstance().getProductDao().loadAll());
         getGroceryListAdapter().notifyDataSetChanged();
 
         updateMenuItems();
@@ -257,9 +257,9 @@ public class GroceryListFragment extends NavigationFragment implements MenuItemC
         // Null until the options menu is created, since refreshLists runs from onViewCreated
         // before that. The three items are set together, so checking one is enough.
         if (shareMenuItem != null) {
-            shareMenuItem.setEnabled(!getGroceryListAdapter().isListEmpty());
-            cleanMenuItem.setEnabled(!getGroceryListAdapter().isListEmpty());
-            clearMenuItem.setEnabled(!getGroceryListAdapter().isListEmpty());
+            shareMenuItem.setEnabled(!getGroceryListAdapter().isEmpty2());
+            cleanMenuItem.setEnabled(!getGroceryListAdapter().isEmpty2());
+            clearMenuItem.setEnabled(!getGroceryListAdapter().isEmpty2());
         }
     }
 
@@ -331,7 +331,7 @@ public class GroceryListFragment extends NavigationFragment implements MenuItemC
         // Filters before the visibility flag is set, so the list shows matches for the current
         // text.
         getSearchAdapter().filter(newText);
-        binding.setVisible(StringUtils.isNotEmpty(newText));
+        binding.setVisible(StringExtUtils.isNotEmpty(newText));
         return true;
     }
 
@@ -341,7 +341,7 @@ public class GroceryListFragment extends NavigationFragment implements MenuItemC
     }
 
     protected void addSearchProduct(SearchItem item) {
-        ViewUtils.hideKeyboard(binding.d());
+        KeyboardUtils.hide(binding.getRoot());
         AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_searched_product_added), getString(R.string.ACTION_searched_product_added), null);
         GroceryProduct groceryProduct;
         if (item instanceof GroceryListSearchProposal) {

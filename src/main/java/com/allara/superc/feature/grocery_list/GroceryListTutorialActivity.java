@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.allara.superc.a.a.BaseActivity;
+import com.allara.superc.base.activity.BaseActivity;
 import com.metro.superc.R;
 
 import java.util.Locale;
@@ -21,10 +21,10 @@ import java.util.Locale;
  */
 public class GroceryListTutorialActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.view_pager)
     protected ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.tutorialClose)
     protected TextView tutorialClose;
 
     public static void startTutorial(Fragment fragment) {
@@ -64,7 +64,7 @@ public class GroceryListTutorialActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.tutorialClose)
     protected void closeTutorial() {
         finish();
     }

@@ -47,7 +47,7 @@ public class SearchAdapter extends BaseRecyclerAdapter {
     /**
      * Only replaces the source list; rows shown change on the next filter call.
      */
-    public void setItems(ArrayList<SearchItem> items) {
+    public void setItems(List<SearchItem> items) {
         this.items = items;
     }
 
@@ -128,7 +128,7 @@ public class SearchAdapter extends BaseRecyclerAdapter {
 
         public void bind(SearchItem item) {
             binding.setSearchItem(item);
-            binding.a();
+            binding.executePendingBindings();
         }
     }
 }

@@ -98,7 +98,7 @@ public class HomeFragment extends NavigationFragment {
             // The broadcast can arrive while the fragment is detached. The cast assumes the host
             // is a NavigationActivity.
             if (getActivity() != null && getContext() != null) {
-                ((NavigationActivity) getActivity()).refreshNavigation();
+                ((NavigationActivity) getActivity()).updateIndicator();
             }
 
             if (couponAdapter != null) {
@@ -106,7 +106,7 @@ public class HomeFragment extends NavigationFragment {
                 couponAdapter.notifyDataSetChanged();
             }
 
-            if (couponAdapter != null && couponAdapter.hasNoItems()) {
+            if (couponAdapter != null && couponAdapter.isEmpty2()) {
                 couponAdapter.clear();
                 couponAdapter.notifyDataSetChanged();
                 ErrorViewUtils.showErrorState(couponEmpty, R.string.coupon_empty_text, 0);
@@ -195,7 +195,7 @@ public class HomeFragment extends NavigationFragment {
 
         viewPager.setAdapter(bannerAdapter);
 
-        ViewUtils.whenLaidOut(new Runnable() {
+        ViewUtils.runAfterLayout(new Runnable() {
             @Override
             public void run() {
                 if (bannerContainer != null) {
@@ -258,7 +258,7 @@ public class HomeFragment extends NavigationFragment {
             buttonCoupons.setVisibility(AppPreferences.getInstance(getContext()).isSignedIn() ? View.VISIBLE : View.GONE);
 
             // The banner request waits until bannerContainer has been laid out.
-            ViewUtils.whenLaidOut(new Runnable() {
+            ViewUtils.runAfterLayout(new Runnable() {
                 @Override
                 public void run() {
                     loadBanners();
@@ -505,7 +505,7 @@ public class HomeFragment extends NavigationFragment {
         // Cached coupons that expired or sold out since the last load are pruned before the
         // refresh starts. If none remain, the adapter is cleared.
         couponAdapter.removeInvalidCoupons(couponAdapter.getItems());
-        if (couponAdapter.hasNoItems()) {
+        if (couponAdapter.isEmpty2()) {
             couponAdapter.clear();
         }
 

@@ -13,7 +13,7 @@ import com.allara.superc.base.BaseViewHolder;
 import com.allara.superc.base.PlaceholderRecyclerAdapter;
 import com.allara.superc.model.FlyerProduct;
 import com.allara.superc.utils.GlideWith;
-import com.allara.superc.utils.StringUtils;
+import com.allara.superc.utils.StringExtUtils;
 import com.metro.superc.R;
 
 /**
@@ -67,7 +67,7 @@ public class ProductHomeAdapter extends PlaceholderRecyclerAdapter {
         public void bind(FlyerProduct product) {
             // Without an image the placeholder colour is set explicitly, so a recycled holder does
             // not keep the previous product's picture.
-            if (StringUtils.isNotEmpty(product.getImages())) {
+            if (StringExtUtils.isNotEmpty(product.getImages())) {
                 GlideWith.with(getContext())
                         .load(product.getImages())
                         .placeholder(R.color.whiteTwo)

@@ -31,8 +31,8 @@ import com.allara.superc.feature.coupon.BaseCouponActivity;
 import com.allara.superc.feature.flyer.FlyerFragment;
 import com.allara.superc.model.NavigationItem;
 import com.allara.superc.utils.AnalyticsHelper;
+import com.allara.superc.utils.KeyboardUtils;
 import com.allara.superc.utils.NetworkUtils;
-import com.allara.viewutils.util.ViewUtils;
 import com.metro.superc.R;
 
 import java.util.List;
@@ -89,7 +89,7 @@ public class NavigationActivity extends BaseCouponActivity {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_navigation);
-        binding.a();
+        binding.executePendingBindings();
 
         setSupportActionBar(toolbar);
 
@@ -99,6 +99,9 @@ public class NavigationActivity extends BaseCouponActivity {
         NavigationItem section = (savedInstanceState != null)
                 ? (NavigationItem) savedInstanceState.getSerializable("activeItem")
                 : NavigationItem.findById(sectionId);
+        // An id no section has (there is no 2) opens HOME, as a missing extra does.
+        if (section == null)
+            section = NavigationItem.HOME;
 
         selectItem(section);
 
@@ -143,7 +146,7 @@ public class NavigationActivity extends BaseCouponActivity {
         outState.putSerializable("activeItem", selectedItem);
     }
 
-    @OnClick
+    @OnClick({R.id.navigation_home, R.id.navigation_flyer, R.id.navigation_coupon, R.id.navigation_plus, R.id.navigation_grocery})
     public void onMenuClick(View v) {
         // Tapping the current section does nothing, so its fragment is not detached and
         // reattached.
@@ -152,7 +155,7 @@ public class NavigationActivity extends BaseCouponActivity {
     }
 
     public void selectItem(NavigationItem item) {
-        ViewUtils.hideKeyboard(binding.d());
+        KeyboardUtils.hide(binding.getRoot());
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The previous fragment is detached, not removed. Its instance stays in the manager and is
@@ -172,7 +175,7 @@ public class NavigationActivity extends BaseCouponActivity {
         if (item != NavigationItem.FLYER)
             setTitle(!item.isLogoVisible() ? getString(item.getName()) : null);
         logo.setVisibility(item.isLogoVisible() ? View.VISIBLE : View.GONE);
-        indicatorVisible = item.isIndicatorVisible();
+        menuEnabled = item.isIndicatorVisible();
         supportInvalidateOptionsMenu();
 
         ButterKnife.apply(menuViews, menuAction);

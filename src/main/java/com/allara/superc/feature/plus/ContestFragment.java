@@ -20,7 +20,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import com.allara.superc.service.api.ApiClientFactory;
-import com.allara.superc.service.config.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.session.AppPreferences;
 import com.allara.superc.base.fragment.BaseFragment;
 import com.allara.superc.ui.ProgressDialogBuilder;
@@ -106,14 +106,14 @@ public class ContestFragment extends BaseFragment implements TextWatcher
     {
         // The icon follows every edit, including the prefill from onResume and the clearing after
         // a successful send.
-        emailImage.setImageResource( Validator.isValidEmail( email.getText().toString() ) ? R.drawable.vc_valid : R.drawable.vc_invalid );
+        emailImage.setImageResource( Validator.isEmail( email.getText().toString() ) ? R.drawable.vc_valid : R.drawable.vc_invalid );
     }
 
     @OnClick
     public void send()
     {
         // With an invalid email nothing is sent, and only the email icon shows the problem.
-        if( Validator.isValidEmail( email.getText().toString() )  )
+        if( Validator.isEmail( email.getText().toString() )  )
         {
             progressDialog = new ProgressDialogBuilder( getContext() ).show();
             // Hides the failure message from an earlier attempt before the new request starts.

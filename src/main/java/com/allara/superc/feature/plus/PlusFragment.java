@@ -20,7 +20,7 @@ import com.allara.superc.feature.account.SignInActivity;
 import com.allara.superc.feature.grocery_list.GroceryListTutorialActivity;
 import com.allara.superc.feature.navigation.NavigationFragment;
 import com.allara.superc.feature.store.StoreActivity;
-import com.allara.superc.service.config.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.session.AppPreferences;
 import com.metro.superc.R;
 
@@ -137,7 +137,7 @@ public class PlusFragment extends NavigationFragment implements CompoundButton.O
                     case 0:
                         // Restarts only when the choice differs from the current language, so
                         // picking the current one does nothing.
-                        if( !AppPreferences.getInstance( getContext() ).getLanguage2().equals("fr") )
+                        if( !AppPreferences.getInstance( getContext() ).getLanguage().equals("fr") )
                         {
                             AppPreferences.getInstance( getContext() ).setLanguage( "fr" );
                             restartApp();
@@ -145,7 +145,7 @@ public class PlusFragment extends NavigationFragment implements CompoundButton.O
                         break;
 
                     case 1:
-                        if( !AppPreferences.getInstance( getContext() ).getLanguage2().equals("en") )
+                        if( !AppPreferences.getInstance( getContext() ).getLanguage().equals("en") )
                         {
                             AppPreferences.getInstance( getContext() ).setLanguage( "en" );
                             restartApp();

@@ -16,7 +16,7 @@ import com.allara.superc.dao.UserProfileDao;
 import com.allara.superc.model.Token;
 import com.allara.superc.model.UserProfile;
 import com.allara.superc.service.api.ApiClientFactory;
-import com.allara.superc.service.database.AppServices;
+import com.allara.superc.service.data.AppServices;
 import com.allara.superc.service.notification.NotificationBootstrap;
 import com.allara.superc.ui.ProgressDialogBuilder;
 import com.allara.superc.utils.ToastUtils;
@@ -127,9 +127,10 @@ public abstract class FacebookSignInFragment extends BaseFragment implements Fac
                             userProfile.setFacebookUserId(accessToken.i());
 
                             UserProfileDao profileDao = AppServices.userProfileDao();
-                            profileDao.beginTransaction();
-                            profileDao.saveProfile(userProfile);
-                            profileDao.endTransaction();
+                            profileDao.getDatabase().beginTransaction();
+                            profileDao.save(userProfile);
+                            profileDao.getDatabase().setTransactionSuccessful();
+                            profileDao.getDatabase().endTransaction();
 
                             if (progressDialog != null) {
 

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import butterknife.OnClick;
 
-import com.allara.superc.a.a.BaseActivity;
+import com.allara.superc.base.activity.BaseActivity;
 import com.allara.superc.utils.AnalyticsHelper;
 import com.metro.superc.R;
 
@@ -37,7 +37,7 @@ public class ChooseStoreActivity extends BaseActivity {
 
     // ========================== Actions ==========================
 
-    @OnClick
+    @OnClick(R.id.button)
     public void openLocator() {
 
         // store state

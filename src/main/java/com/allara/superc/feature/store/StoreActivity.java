@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 import com.allara.superc.session.AppPreferences;
-import com.allara.superc.a.a.BaseActivity;
+import com.allara.superc.base.activity.BaseActivity;
 import com.metro.superc.R;
 
 /**

@@ -76,12 +76,12 @@ public class StoreDetailFragment extends BaseFragment {
         binding.setStore(store);
 
         // remove options menu from map
-        StoreMapFragment mapFragment = (StoreMapFragment) findFragment("DetailMapFragment");
+        StoreMapFragment mapFragment = (StoreMapFragment) findChildFragment("DetailMapFragment");
         // The child map is looked up by tag "DetailMapFragment" and may be absent. Its options
         // menu is turned off so only this screen's menu shows.
         if (mapFragment != null) {
             mapFragment.setHasOptionsMenu(false);
-            mapFragment.moveToLocation(store);
+            mapFragment.selectStore(store);
         }
 
         // populate opening hours
@@ -121,7 +121,7 @@ public class StoreDetailFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_choose)
     public void chooseStore() {
 
         // store state
@@ -163,30 +163,30 @@ public class StoreDetailFragment extends BaseFragment {
     }
 
     /**
-     * Logs the click, then hands the store's phone number to IntentUtils.callPhone.
+     * Logs the click, then hands the store's phone number to IntentUtils.dial.
      */
-    @OnClick
+    @OnClick(R.id.button_call)
     public void call() {
 
         // store state
         AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_call_store), getString(R.string.SCREEN_StoreDetailActivity));
 
         // call store
-        IntentUtils.callPhone(getContext(), store.getPhone());
+        IntentUtils.dial(getContext(), store.getPhone());
     }
 
     /**
      * Logs the click, then passes the coordinates as floats. A float holds about seven significant
      * digits, roughly five decimals for a two-digit latitude.
      */
-    @OnClick
+    @OnClick(R.id.button_direction)
     public void openMap() {
 
         // store state
         AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_directions_store), getString(R.string.SCREEN_StoreDetailActivity));
 
         // open store's address on map
-        IntentUtils.openDirections(getContext(), (float) store.getGeolocation().latitude, (float) store.getGeolocation().longitude);
+        IntentUtils.openMap(getContext(), (float) store.getGeolocation().latitude, (float) store.getGeolocation().longitude);
     }
 
     // ========================== Help ==========================

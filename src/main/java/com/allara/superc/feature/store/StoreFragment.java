@@ -52,8 +52,8 @@ public class StoreFragment extends BaseMapFragment implements LocationFetcher.Lo
      */
     private String query;
 
-    @BindView EditText searchEdit;
-    @BindView View clearButton;
+    @BindView(R.id.search_edit) EditText searchEdit;
+    @BindView(R.id.clear) View clearButton;
 
     // ========================== Init ==========================
 
@@ -76,10 +76,10 @@ public class StoreFragment extends BaseMapFragment implements LocationFetcher.Lo
         bundle.putParcelableArrayList("stores", new ArrayList<>(stores));
 
         // create store fragments
-        mapFragment = addFragment(StoreMapFragment.class, bundle, "StoreMapFragment", R.id.root_map);
+        mapFragment = addChildFragment(StoreMapFragment.class, bundle, "StoreMapFragment", R.id.root_map);
         // Both children are created here from the same bundle. refreshResults, onLocation and the
         // receiver all assume both fields are set.
-        listFragment = addFragment(StoreListFragment.class, bundle, "StoreListFragment", R.id.root_list);
+        listFragment = addChildFragment(StoreListFragment.class, bundle, "StoreListFragment", R.id.root_list);
 
         // register store receiver
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(storeReceiver, new IntentFilter("broadcastStoreUpdated"));
@@ -92,7 +92,7 @@ public class StoreFragment extends BaseMapFragment implements LocationFetcher.Lo
         super.onResume();
 
         // check gps and request location
-        if (getActivity() != null && GpsChecker.checkGpsEnabled(getActivity())) requestLocation(this);
+        if (getActivity() != null && GpsChecker.checkGpsEnabled(getActivity())) setLocationCallback(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class StoreFragment extends BaseMapFragment implements LocationFetcher.Lo
 
     // ========================== Actions ==========================
 
-    @OnTextChanged
+    @OnTextChanged(R.id.search_edit)
     public void onSearchChanged(CharSequence s) {
         // Every text change refilters. The clear button is visible only while the query has
         // non-blank text.
@@ -115,7 +115,7 @@ public class StoreFragment extends BaseMapFragment implements LocationFetcher.Lo
         refreshResults();
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.search_edit)
     public boolean onSearchClick(int actionId) {
         // Only the search action is handled; other actions return false so the editor's default
         // handling runs. A search is consumed even when the text is not an environment code.
@@ -147,7 +147,7 @@ public class StoreFragment extends BaseMapFragment implements LocationFetcher.Lo
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.clear)
     public void clear() {
         // setText(null) triggers onSearchChanged, which hides the clear button and refilters with
         // an empty query.
@@ -211,7 +211,7 @@ public class StoreFragment extends BaseMapFragment implements LocationFetcher.Lo
             stores.addAll(AppConfig.getStores());
 
             // notify changes
-            mapFragment.setStores(stores);
+            mapFragment.showStores(stores);
             // The children briefly get the full set; refreshResults then reapplies the current
             // query to both.
             listFragment.showStores(stores);

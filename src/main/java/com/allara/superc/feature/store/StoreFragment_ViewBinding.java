@@ -32,7 +32,7 @@ public class StoreFragment_ViewBinding<T extends StoreFragment> implements Unbin
 
         View view;
         view = Utils.findRequiredView(source, R.id.search_edit, "field 'searchEdit', method 'onSearchClick', and method 'onSearchChanged'");
-        target.searchEdit = Utils.b(view, R.id.search_edit, "field 'searchEdit'", EditText.class);
+        target.searchEdit = Utils.castView(view, R.id.search_edit, "field 'searchEdit'", EditText.class);
         // The search view carries both the editor listener and the text watcher, and is kept so
         // unbind can detach both.
         searchEditView = view;

@@ -65,13 +65,13 @@ public class StoreInfoWindowFragment extends BaseFragment {
 
     // ========================== Actions ==========================
 
-    @OnClick
+    @OnClick(R.id.container)
     public void open() {
         // Opens the detail screen for this store; unlike select, nothing is saved.
         StoreDetailActivity.launch(getContext(), store);
     }
 
-    @OnClick
+    @OnClick(R.id.select)
     public void select() {
         selectStore();
     }

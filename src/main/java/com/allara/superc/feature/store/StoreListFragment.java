@@ -32,7 +32,7 @@ public class StoreListFragment extends BaseFragment implements BaseRecyclerAdapt
 
     private StoreListAdapter adapter;
 
-    @BindView RecyclerView list;
+    @BindView(R.id.list) RecyclerView list;
 
     // ========================== Init ==========================
 

@@ -21,7 +21,7 @@ public class StoreListFragment_ViewBinding<T extends StoreListFragment> implemen
     public StoreListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     @Override

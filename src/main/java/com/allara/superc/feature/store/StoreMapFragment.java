@@ -73,7 +73,7 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         // Requesting the map only after layout means restoreCameraPosition's newLatLngBounds
         // update runs on a map that has a size. Without a size, the maps library throws.
-        ViewUtils.whenLaidOut(new Runnable() {
+        ViewUtils.runAfterLayout(new Runnable() {
             @Override
             public void run() {
                 getMapAsync(StoreMapFragment.this);
@@ -82,23 +82,23 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
 
         // This runs before the async map callback, so configureMap always sees a non-null manager.
         infoWindowManager = new InfoWindowManager(getChildFragmentManager());
-        infoWindowManager.a(new AlphaAnimation(0f, 1f));
-        infoWindowManager.b(new AlphaAnimation(1f, 0f));
+        infoWindowManager.setShowAnimation(new AlphaAnimation(0f, 1f));
+        infoWindowManager.setHideAnimation(new AlphaAnimation(1f, 0f));
         // The layout root of fragment_locator_map must be a TouchInterceptFrameLayout, or this
         // cast fails.
-        infoWindowManager.a((TouchInterceptFrameLayout) view, savedInstanceState);
+        infoWindowManager.onParentViewCreated((TouchInterceptFrameLayout) view, savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        infoWindowManager.a(outState);
+        infoWindowManager.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        infoWindowManager.a();
+        infoWindowManager.onDestroy();
     }
 
     public void selectStore(final Store store) {
@@ -113,7 +113,7 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
 
         // The camera move is posted rather than done at once, and it uses the store passed in, not
         // the field.
-        getMessageHandler().postDelayed(60, new Runnable() {
+        getMessageHandler().postKeyed(60, new Runnable() {
             @Override
             public void run() {
                 getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(store.getGeolocation(), 16));
@@ -122,10 +122,11 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
     }
 
     /**
-     * This does nothing until the map is configured. It also does not replace the stores field, so
-     * a later configureMap rebuilds from the argument list.
+     * The markers change once the map is configured; the stores field follows, so a later
+     * configureMap rebuilds from these stores.
      */
     public void showStores(List<Store> stores) {
+        this.stores = stores;
         if (markers != null) {
             markers.clear();
 
@@ -143,7 +144,7 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
      */
     public void filterMarkers(List<Store> displayedStores) {
         if (markers != null) {
-            for (Map.Entry<Marker, Store> e : markers.getMarkerStores().entrySet()) {
+            for (Map.Entry<Marker, Store> e : markers.getItems().entrySet()) {
                 e.getKey().setVisible(displayedStores.contains(e.getValue()));
             }
         }
@@ -153,15 +154,15 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
     protected void configureMap(@NonNull GoogleMap map) {
         super.configureMap(map);
 
-        infoWindowManager.a(map);
+        infoWindowManager.onMapReady(map);
 
         if (markers == null) {
             // The manager is created once and kept across later configureMap calls. Each call only
             // clears and refills it.
             getMarkerListeners().add(markers = new MarkerManager<Store>(getContext(), map) {
                 @Override
-                protected boolean onMarkerClick(Marker marker, MarkerItem wrapper) {
-                    return showInfoWindow(marker, (Store) wrapper);
+                protected boolean onMarkerClick(Marker marker, Store wrapper) {
+                    return showInfoWindow(marker, wrapper);
                 }
 
                 protected boolean showInfoWindow(Marker marker, final Store store) {
@@ -177,7 +178,7 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
                         InfoWindow infoWindow = new InfoWindow(marker, new InfoWindow.MarkerSpecification(w, h),
                             StoreInfoWindowFragment.newInstance(store));
 
-                        infoWindowManager.a(infoWindow, false);
+                        infoWindowManager.toggle(infoWindow, false);
                     }
                     return true;
                 }
@@ -268,7 +269,7 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
     public void onCameraMoveStarted(int reason) {
         // Only moves started by this code keep the lock. Gestures and API animations from user
         // controls both unlock.
-        if (reason != OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
+        if (reason != GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
             setLockState(TrackingMode.UNLOCKED);
             tintGpsIcon(false);
         }
@@ -298,7 +299,7 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
             return;
         }
 
-        getMessageHandler().postDelayed(60, new Runnable() {
+        getMessageHandler().postKeyed(60, new Runnable() {
             @Override
             public void run() {
                 enableMyLocation();

@@ -53,7 +53,8 @@ public enum Environment
 
 	public String getUrl()
 	{
-		return url;
+		// -Dsuperc.api.url=http://127.0.0.1:PORT/api/ points the app at the stand-in server (stubs/server).
+		return System.getProperty("superc.api.url", url);
 	}
 
 	public String getVersionSuffix()

@@ -12,7 +12,7 @@ import com.allara.superc.model.Config;
 import com.allara.superc.model.FlyerProduct;
 import com.allara.superc.service.api.deserializer.ConfigDeserializer;
 import com.allara.superc.service.api.deserializer.FlyerProductDeserializer;
-import com.allara.superc.service.config.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.session.AppPreferences;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -36,19 +36,19 @@ public class ApiClientFactory
 	 * default field names.
 	 */
 	public static final Gson configGson = new GsonBuilder()
-			.a(Config.class, new ConfigDeserializer())
+			.registerTypeAdapter(Config.class, new ConfigDeserializer())
 			.create();
 	
 	/**
 	 * Maps snake_case JSON names to camelCase fields. FlyerProduct uses its own deserializer.
 	 */
 	public static final Gson flyerGson = new GsonBuilder()
-			.a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-			.a(FlyerProduct.class, new FlyerProductDeserializer())
+			.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+			.registerTypeAdapter(FlyerProduct.class, new FlyerProductDeserializer())
 			.create();
 	
 	public static final Gson plainGson = new GsonBuilder()
-			.a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+			.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
 			.create();
 	
 	private static SuperCService superCService;
@@ -69,7 +69,7 @@ public class ApiClientFactory
 	
 	private static Retrofit createSuperCRetrofit(String url, Context context)
 	{
-		OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new HeaderInterceptor(context)).build();
+		OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor(context)).build();
 		
 		StringBuilder urlBuilder = new StringBuilder(url);
 		
@@ -105,7 +105,7 @@ public class ApiClientFactory
 	private static Retrofit createFenrolorRetrofit(String url)
 	{
 		OkHttpClient okHttpClient = new OkHttpClient.Builder()
-				.a(new Interceptor()
+				.addInterceptor(new Interceptor()
 				{
 					@Override
 					public Response intercept(Chain chain) throws IOException
@@ -118,7 +118,7 @@ public class ApiClientFactory
 						return chain.proceed(request);
 					}
 				})
-				.a(AppConfig.getInstance().getFenrolorTimeout(), TimeUnit.MILLISECONDS)
+				.connectTimeout(AppConfig.getInstance().getFenrolorTimeout(), TimeUnit.MILLISECONDS)
 				.build();
 		
 		StringBuilder urlBuilder = new StringBuilder(url);
@@ -155,7 +155,7 @@ public class ApiClientFactory
 	 */
 	private static Retrofit createCouponRetrofit(String url, Context context)
 	{
-		OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new HeaderInterceptor(context)).build();
+		OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor(context)).build();
 		
 		StringBuilder urlBuilder = new StringBuilder(url);
 		

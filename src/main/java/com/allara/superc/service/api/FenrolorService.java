@@ -2,7 +2,7 @@ package com.allara.superc.service.api;
 
 import com.allara.superc.model.Flyer;
 import com.allara.superc.model.FlyerProduct;
-import com.google.b.i;
+import com.google.gson.JsonArray;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public interface FenrolorService
 	 * Same endpoint as getFlyerProductList, but asks for display types 1 and 5 rather than 1 only.
 	 */
 	@GET("/flyerkit/v2.0/publication/{flyer_id}/products?display_type=1,5")
-	Call<i> getFlyerAnnotations(@Path("flyer_id") int flyerId,
+	Call<JsonArray> getFlyerAnnotations(@Path("flyer_id") int flyerId,
                                             @Query("access_token") String accessToken);
 	
 	@GET("/flyerkit/v2.0/publication/{flyer_id}/products?display_type=1")

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 
 import com.allara.superc.model.enums.ErrorType;
 import com.allara.superc.session.AppPreferences;
-import com.allara.superc.utils.StringUtils;
+import com.allara.superc.utils.StringExtUtils;
 
 import java.io.IOException;
 
@@ -38,9 +38,9 @@ public class HeaderInterceptor implements Interceptor
 		Request request = chain.request();
 		
 		request = request.newBuilder()
-				.b("x." + StringUtils.decode("811A868C30863534932848C0A931D4403"), StringUtils.decode("24000"))
-				.b("User-Agent", "App-GroceryChain-GroceryApp/Android/1.1.3/" + Build.MODEL.replaceAll(" ", "") + "&" + Build.VERSION.RELEASE)
-				.b("Accept-Language", AppPreferences.getInstance(context).getLanguage())
+				.header("x." + StringExtUtils.decodeToken("811A868C30863534932848C0A931D4403"), StringExtUtils.decodeToken("24000"))
+				.header("User-Agent", "App-GroceryChain-GroceryApp/Android/1.1.3/" + Build.MODEL.replaceAll(" ", "") + "&" + Build.VERSION.RELEASE)
+				.header("Accept-Language", AppPreferences.getInstance(context).getLanguage())
 				.build();
 		
 		Response response = chain.proceed(request);
@@ -58,7 +58,7 @@ public class HeaderInterceptor implements Interceptor
 			}
 			
 			// The body was consumed above, so the response gets a fresh copy of it
-			response = response.newBuilder().body(ResponseBody.create(MediaType.a("application/json"), body)).build();
+			response = response.newBuilder().body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
 		}
 		
 		return response;

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.allara.superc.dao.ConfigDao;
 import com.allara.superc.model.Config;
 import com.allara.superc.service.api.ApiClientFactory;
-import com.allara.superc.service.api.adapter.ConfigDeserializer;
+import com.allara.superc.service.api.deserializer.ConfigDeserializer;
 import com.allara.superc.service.data.AppServices;
 import com.allara.superc.session.AppPreferences;
 import com.allara.superc.utils.JsonAssetLoader;
@@ -80,13 +80,13 @@ public class ConfigUpdateService extends IntentService {
 
     private void saveConfig(Config config) {
         // Replace the stored config inside one database transaction
-        AppServices.getDatabase().a();
+        AppServices.getDatabase().beginTransaction();
         ConfigDao configDao = AppServices.getConfigDao();
-        configDao.g();
-        configDao.d(config);
-        AppServices.getDatabase().c();
-        AppServices.getDatabase().b();
-        configDao.f();
+        configDao.deleteAll();
+        configDao.insert(config);
+        AppServices.getDatabase().setTransactionSuccessful();
+        AppServices.getDatabase().endTransaction();
+        configDao.detachAll();
     }
 
     /**
@@ -95,12 +95,12 @@ public class ConfigUpdateService extends IntentService {
      */
     private void cacheDefaultConfig() {
         ConfigDao configDao = AppServices.getConfigDao();
-        if (configDao.e().isEmpty()) {
+        if (configDao.loadAll().isEmpty()) {
             Config config = JsonAssetLoader.loadObject(Config.class, this,
                     new GsonBuilder().registerTypeAdapter(Config.class, new ConfigDeserializer()).create(),
-                    "config_" + AppPreferences.getInstance(this).getLanguage2());
-            configDao.d(config);
-            configDao.f();
+                    "config_" + AppPreferences.getInstance(this).getLanguage());
+            configDao.insert(config);
+            configDao.detachAll();
         }
     }
 

@@ -63,8 +63,8 @@ public class CouponUpdateService extends IntentService {
      */
     private void saveCoupons(List<Coupon> coupons) {
         CouponDao couponDao = AppServices.getCouponDao();
-        couponDao.g();
-        couponDao.b(coupons);
+        couponDao.deleteAll();
+        couponDao.insertOrReplaceInTx(coupons);
         AppConfig.onCouponsUpdated();
     }
 

@@ -62,13 +62,13 @@ public class StoresUpdateService extends IntentService {
 
     private void saveStores(List<Store> stores) {
         // Replace the stored stores inside one database transaction
-        AppServices.getDatabase().a();
+        AppServices.getDatabase().beginTransaction();
         StoreDao storeDao = AppServices.getStoreDao();
-        storeDao.g();
-        storeDao.a(stores);
-        AppServices.getDatabase().c();
-        AppServices.getDatabase().b();
-        storeDao.f();
+        storeDao.deleteAll();
+        storeDao.insertInTx(stores);
+        AppServices.getDatabase().setTransactionSuccessful();
+        AppServices.getDatabase().endTransaction();
+        storeDao.detachAll();
         // The check stamp is recorded only after a downloaded list is saved.
         AppPreferences.getInstance(this).setStoreCheckStamp(DateUtils.currentTimeMillis());
 
@@ -96,10 +96,10 @@ public class StoresUpdateService extends IntentService {
      */
     private void cacheDefaultStores() {
         StoreDao storeDao = AppServices.getStoreDao();
-        if (storeDao.e().isEmpty()) {
+        if (storeDao.loadAll().isEmpty()) {
             List<Store> stores = JsonAssetLoader.loadList(Store.class, this, "stores");
-            storeDao.a(stores);
-            storeDao.f();
+            storeDao.insertInTx(stores);
+            storeDao.detachAll();
 
             Intent intent = new Intent("broadcastStoreUpdated");
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

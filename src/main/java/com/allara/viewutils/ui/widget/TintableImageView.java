@@ -9,7 +9,7 @@ import android.support.annotation.StyleRes;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.allara.res.AppResources;
+import com.metro.superc.R;
 
 public class TintableImageView extends AppCompatImageView {
 
@@ -36,10 +36,10 @@ public class TintableImageView extends AppCompatImageView {
     protected void initAttributes(Context context, AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.TintableImageView, defStyleAttr, defStyleRes);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, defStyleRes);
 
             // Null when the attribute is not set.
-            tintList = a.getColorStateList(AppResources.Styleable.TintableImageView_tintList);
+            tintList = a.getColorStateList(R.styleable.TintableImageView_tintList);
             a.recycle();
         }
     }

@@ -34,7 +34,7 @@ import app.shared.core.feature.account.complete.CompleteAccountErrorObserver;
 import app.shared.core.feature.account.completion.CompleteAccountRepository;
 import app.shared.core.feature.account.completion.CompleteAccountViewModel;
 import app.shared.core.service.api.ServiceProvider;
-import app.shared.core.service.session.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import app.shared.core.service.session.UserSession;
 import app.shared.core.ui.ProgressDialogBuilder;
 

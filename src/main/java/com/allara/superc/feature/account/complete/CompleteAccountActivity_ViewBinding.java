@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 import com.metro.superc.R;
 
@@ -23,12 +23,12 @@ public class CompleteAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view field is filled from the source view by its layout id.
-    target.signUpButton = d_2.f(source, R.id.button, "field 'signUpButton'", Button.class);
-    target.agreementText = d_2.f(source, R.id.agreement_text, "field 'agreementText'", TextView.class);
-    target.errorText = d_2.f(source, R.id.error_text, "field 'errorText'", TextView.class);
+    target.signUpButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'signUpButton'", Button.class);
+    target.agreementText = Utils.findRequiredViewAsType(source, R.id.agreement_text, "field 'agreementText'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
     // This id comes from butterknife.R rather than the app's R.
-    target.text = d_2.f(source, butterknife.R.id.y, "field 'text'", TextView.class);
-    target.toolbar = d_2.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.text = Utils.findRequiredViewAsType(source, butterknife.R.id.y, "field 'text'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ import app.shared.core.feature.account.create.CreateAccountMessageObserver;
 import app.shared.core.feature.account.create.CreateAccountRepository;
 import app.shared.core.feature.account.create.CreateAccountViewModel;
 import app.shared.core.service.api.ServiceProvider;
-import app.shared.core.service.session.AppConfig;
+import com.allara.superc.service.data.AppConfig;
 import app.shared.core.ui.ProgressDialogBuilder;
 import app.shared.core.util.PasswordValidator;
 

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.allara.superc.ui.TitledInputText;
 import com.metro.superc.R;
@@ -36,10 +36,10 @@ public class CreateAccountActivity_ViewBinding implements Unbinder {
 
     View view;
     // The sign-up view is fetched once and used both as the field and as the click target.
-    view = d_2.e(source, R.id.button, "field 'signUpButton' and method 'signUp'");
-    target.signUpButton = d_2.c(view, R.id.button, "field 'signUpButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button, "field 'signUpButton' and method 'signUp'");
+    target.signUpButton = Utils.castView(view, R.id.button, "field 'signUpButton'", Button.class);
     signUpView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clickedView) {
         target.signUp();
@@ -47,8 +47,8 @@ public class CreateAccountActivity_ViewBinding implements Unbinder {
     });
     // The agreement view is cast to CompoundButton to receive its listener, so agreement_box must
     // be one.
-    view = d_2.e(source, R.id.agreement_box, "field 'agreementBox' and method 'onCheckChanged'");
-    target.agreementBox = d_2.c(view, R.id.agreement_box, "field 'agreementBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.agreement_box, "field 'agreementBox' and method 'onCheckChanged'");
+    target.agreementBox = Utils.castView(view, R.id.agreement_box, "field 'agreementBox'", CheckBox.class);
     agreementBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
@@ -57,17 +57,17 @@ public class CreateAccountActivity_ViewBinding implements Unbinder {
           target.onCheckChanged(button, isChecked);
         }
       });
-    target.agreementText = d_2.f(source, R.id.agreement_text, "field 'agreementText'", TextView.class);
-    target.errorText = d_2.f(source, R.id.error_text, "field 'errorText'", TextView.class);
-    target.text = d_2.f(source, butterknife.R.id.y, "field 'text'", TextView.class);
-    target.eightChars = d_2.f(source, R.id.eight_chars, "field 'eightChars'", TextView.class);
-    target.oneLetter = d_2.f(source, R.id.one_letter, "field 'oneLetter'", TextView.class);
-    target.oneNumber = d_2.f(source, R.id.one_number, "field 'oneNumber'", TextView.class);
-    target.toolbar = d_2.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.agreementText = Utils.findRequiredViewAsType(source, R.id.agreement_text, "field 'agreementText'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, butterknife.R.id.y, "field 'text'", TextView.class);
+    target.eightChars = Utils.findRequiredViewAsType(source, R.id.eight_chars, "field 'eightChars'", TextView.class);
+    target.oneLetter = Utils.findRequiredViewAsType(source, R.id.one_letter, "field 'oneLetter'", TextView.class);
+    target.oneNumber = Utils.findRequiredViewAsType(source, R.id.one_number, "field 'oneNumber'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The skip button has no field; it is kept only so that unbind can clear its listener.
-    view = d_2.e(source, R.id.skip_button, "method 'onClickSkip'");
+    view = Utils.findRequiredView(source, R.id.skip_button, "method 'onClickSkip'");
     skipButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clickedView) {
         target.onClickSkip();
@@ -75,7 +75,7 @@ public class CreateAccountActivity_ViewBinding implements Unbinder {
     });
     // Order of inputs: email, last name, first name, postal code, password; updateSignUpButton
     // checks them in this order.
-    target.inputs = d_2.a(new TitledInputText[]{d_2.f(source, R.id.email, "field 'inputs'", TitledInputText.class), d_2.f(source, R.id.last_name, "field 'inputs'", TitledInputText.class), d_2.f(source, R.id.first_name, "field 'inputs'", TitledInputText.class), d_2.f(source, R.id.postal_code, "field 'inputs'", TitledInputText.class), d_2.f(source, R.id.password, "field 'inputs'", TitledInputText.class)});
+    target.inputs = Utils.arrayOf(new TitledInputText[]{Utils.findRequiredViewAsType(source, R.id.email, "field 'inputs'", TitledInputText.class), Utils.findRequiredViewAsType(source, R.id.last_name, "field 'inputs'", TitledInputText.class), Utils.findRequiredViewAsType(source, R.id.first_name, "field 'inputs'", TitledInputText.class), Utils.findRequiredViewAsType(source, R.id.postal_code, "field 'inputs'", TitledInputText.class), Utils.findRequiredViewAsType(source, R.id.password, "field 'inputs'", TitledInputText.class)});
   }
 
   @Override

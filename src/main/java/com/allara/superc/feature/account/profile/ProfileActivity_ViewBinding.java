@@ -55,7 +55,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     });
     // All three lookups are required and throw if a view is missing, so the array always holds
     // first name, last name and postal code in that order.
-    target.userInformation = Utils.arrayFilteringNull(new TitledInputText[] {
+    target.userInformation = Utils.arrayOf(new TitledInputText[] {
         Utils.findRequiredViewAsType(source, R.id.first_name, "field 'userInformation'", TitledInputText.class), 
         Utils.findRequiredViewAsType(source, R.id.last_name, "field 'userInformation'", TitledInputText.class), 
         Utils.findRequiredViewAsType(source, R.id.postal_code, "field 'userInformation'", TitledInputText.class)});

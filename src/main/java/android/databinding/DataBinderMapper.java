@@ -1,0 +1,62 @@
+package android.databinding;
+
+import android.view.View;
+
+/**
+ * Written by the data binding compiler in a normal build: maps each data-bound layout to its
+ * binding class in com.allara.superc.databinding. DataBindingUtil and included layouts reach the
+ * bindings through it.
+ */
+class DataBinderMapper {
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case com.metro.superc.R.layout.fragment_locator_info_window:
+                return com.allara.superc.databinding.FragmentLocatorInfoWindowBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.fragment_store_detail:
+                return com.allara.superc.databinding.FragmentStoreDetailBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.item_open_hour:
+                return com.allara.superc.databinding.OpeningHourBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.item_store_list:
+                return com.allara.superc.databinding.StoreListItemBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.fragment_flyer:
+                return com.allara.superc.databinding.FragmentFlyerBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.item_search:
+                return com.allara.superc.databinding.SearchItemBinding.bind(view, bindingComponent);
+        }
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_locator_info_window_0":
+                return com.metro.superc.R.layout.fragment_locator_info_window;
+            case "layout/fragment_store_detail_0":
+                return com.metro.superc.R.layout.fragment_store_detail;
+            case "layout/item_open_hour_0":
+                return com.metro.superc.R.layout.item_open_hour;
+            case "layout/item_store_list_0":
+                return com.metro.superc.R.layout.item_store_list;
+            case "layout/fragment_flyer_0":
+                return com.metro.superc.R.layout.fragment_flyer;
+            case "layout/fragment_grocery_list_0":
+                return com.metro.superc.R.layout.fragment_grocery_list;
+            case "layout/item_grocery_0":
+                return com.metro.superc.R.layout.item_grocery;
+            case "layout/item_search_0":
+                return com.metro.superc.R.layout.item_search;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        return null;
+    }
+}

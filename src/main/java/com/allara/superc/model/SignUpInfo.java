@@ -1,0 +1,48 @@
+package com.allara.superc.model;
+
+import com.allara.superc.utils.Validator;
+
+/**
+ * Credentials typed into the sign-up and change-password forms, which bind to these fields.
+ */
+public class SignUpInfo {
+
+    private String email;
+    private String password;
+    private String confirmPassword;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getConfirmPassword() {
+        return confirmPassword;
+    }
+
+    public void setConfirmPassword(String confirmPassword) {
+        this.confirmPassword = confirmPassword;
+    }
+
+    public boolean validatePassword() {
+        return Validator.isPassword(password);
+    }
+
+    /**
+     * True when the confirmation repeats a valid password.
+     */
+    public boolean validateConfirmPassword() {
+        return validatePassword() && password.equals(confirmPassword);
+    }
+}

@@ -1,0 +1,66 @@
+package com.allara.superc.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The signed-in user, as GET me returns it. USER_PROFILE keeps the email and, for a Facebook
+ * sign-in, the Facebook user id.
+ */
+public class UserProfile implements Parcelable {
+
+    private String email;
+    private String facebookUserId;
+
+    public UserProfile() {
+    }
+
+    public UserProfile(String email, String facebookUserId) {
+        this.email = email;
+        this.facebookUserId = facebookUserId;
+    }
+
+    protected UserProfile(Parcel in) {
+        email = in.readString();
+        facebookUserId = in.readString();
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getFacebookUserId() {
+        return facebookUserId;
+    }
+
+    public void setFacebookUserId(String facebookUserId) {
+        this.facebookUserId = facebookUserId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(email);
+        dest.writeString(facebookUserId);
+    }
+
+    public static final Creator<UserProfile> CREATOR = new Creator<UserProfile>() {
+        @Override
+        public UserProfile createFromParcel(Parcel in) {
+            return new UserProfile(in);
+        }
+
+        @Override
+        public UserProfile[] newArray(int size) {
+            return new UserProfile[size];
+        }
+    };
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play services' LocationServices: Play services needs the Google Play
+ * services app, which these machines lack. See FusedLocationProviderApi.
+ */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+    public static final Api API = new Api("LocationServices.API");
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    private LocationServices() {
+    }
+}

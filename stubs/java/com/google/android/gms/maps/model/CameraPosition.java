@@ -1,0 +1,80 @@
+/*
+ * Stand-in for Google Play services' maps CameraPosition: the real maps SDK needs the Google Play
+ * services app, which these machines lack. An immutable camera: target, zoom, tilt and bearing.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        if (target == null) {
+            throw new NullPointerException("camera target must not be null");
+        }
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CameraPosition)) {
+            return false;
+        }
+        CameraPosition other = (CameraPosition) o;
+        return target.equals(other.target) && zoom == other.zoom && tilt == other.tilt && bearing == other.bearing;
+    }
+
+    @Override
+    public int hashCode() {
+        return ((target.hashCode() * 31 + Float.floatToIntBits(zoom)) * 31 + Float.floatToIntBits(tilt)) * 31
+                + Float.floatToIntBits(bearing);
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
+    }
+
+    public static final class Builder {
+        private LatLng target;
+        private float zoom;
+        private float tilt;
+        private float bearing;
+
+        public Builder() {
+        }
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder tilt(float tilt) {
+            this.tilt = tilt;
+            return this;
+        }
+
+        public Builder bearing(float bearing) {
+            this.bearing = bearing;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, tilt, bearing);
+        }
+    }
+}

@@ -8,6 +8,9 @@ import android.view.View;
  * bindings through it.
  */
 class DataBinderMapper {
+    // ViewDataBinding reads it: the manifest's minSdkVersion.
+    final static int TARGET_MIN_SDK = 16;
+
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
@@ -23,6 +26,10 @@ class DataBinderMapper {
                 return com.allara.superc.databinding.FragmentFlyerBinding.bind(view, bindingComponent);
             case com.metro.superc.R.layout.item_search:
                 return com.allara.superc.databinding.SearchItemBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.fragment_change_password:
+                return com.allara.superc.databinding.FragmentChangePasswordBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.fragment_sign_up:
+                return com.allara.superc.databinding.FragmentSignUpBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -52,6 +59,10 @@ class DataBinderMapper {
                 return com.metro.superc.R.layout.item_grocery;
             case "layout/item_search_0":
                 return com.metro.superc.R.layout.item_search;
+            case "layout/fragment_change_password_0":
+                return com.metro.superc.R.layout.fragment_change_password;
+            case "layout/fragment_sign_up_0":
+                return com.metro.superc.R.layout.fragment_sign_up;
         }
         return 0;
     }

@@ -326,6 +326,7 @@ public class FlyerProduct extends GroceryItem implements android.os.Parcelable {
     @Override
     public void setNote(String note) {
         this.note = note;
+        notifyPropertyChanged(R.integer.property_id_note);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.allara.superc.feature.account;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.allara.superc.session.AppPreferences;
 import com.allara.superc.base.fragment.BaseFragment;
@@ -48,25 +48,25 @@ import retrofit2.Response;
  */
 public class ChangePasswordFragment extends BaseFragment implements TextWatcher, View.OnFocusChangeListener {
 
-    @BindView
+    @BindView(R.id.new_password)
     EditText newEdit;
 
-    @BindView
+    @BindView(R.id.repeat_password)
     EditText repeatEdit;
 
-    @BindView
+    @BindView(R.id.old_password)
     EditText oldEdit;
 
-    @BindView
+    @BindView(R.id.new_image)
     ImageView newImage;
 
-    @BindView
+    @BindView(R.id.repeat_image)
     ImageView repeatImage;
 
-    @BindView
+    @BindView(R.id.button)
     Button button;
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorText;
 
     private SignUpInfo signUpInfo;
@@ -79,14 +79,14 @@ public class ChangePasswordFragment extends BaseFragment implements TextWatcher,
 
         // The layout is bound to this SignUpInfo. The new-password checks and the new password
         // come from it, while the old password is read from oldEdit directly.
-        FragmentChangePasswordBinding binding = e.a(inflater, R.layout.fragment_change_password, container, false);
+        FragmentChangePasswordBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_change_password, container, false);
         signUpInfo = new SignUpInfo();
 
         // Requires "userProfile" in the arguments; its email goes into the request body.
         profile = getArguments().getParcelable("userProfile");
 
         binding.setSignUpInfo(signUpInfo);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ChangePasswordFragment extends BaseFragment implements TextWatcher,
         repeatEdit.addTextChangedListener(this);
     }
 
-    @OnClick
+    @OnClick(R.id.button)
     public void changePassword() {
 
         progressDialog = new ProgressDialogBuilder(getContext()).show();
@@ -109,7 +109,7 @@ public class ChangePasswordFragment extends BaseFragment implements TextWatcher,
 
         // A null body means building the JSON threw, and no request is sent.
         if (jsonString != null) {
-            aa body = aa.create(u.a("application/json"), jsonString);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
             ApiClientFactory.getSuperCService(getContext())
                     .updateUserInfo("Bearer " + AppPreferences.getInstance(getContext()).getToken(), body).enqueue(new Callback<Token>() {
                 @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-import com.allara.superc.a.a.BaseActivity;
+import com.allara.superc.base.activity.BaseActivity;
 
 /**
  * Sign-in entry screen hosting ConnectionFragment.

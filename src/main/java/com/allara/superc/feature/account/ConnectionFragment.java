@@ -20,9 +20,9 @@ import com.metro.superc.R;
  */
 public class ConnectionFragment extends FacebookSignInFragment {
 
-    @BindView
+    @BindView(R.id.sign_in_facebook)
     View facebook;
-    @BindView
+    @BindView(R.id.icon_facebook)
     View iconFacebook;
 
     @Nullable
@@ -46,19 +46,19 @@ public class ConnectionFragment extends FacebookSignInFragment {
     /**
      * The analytics event is sent before the Facebook login starts.
      */
-    @OnClick
+    @OnClick(R.id.sign_in_facebook)
     public void signInFacebook() {
         AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_click),
                                   getString(R.string.ACTION_connect_facebook), getString(R.string.SCREEN_ConnectionActivity));
         loginWithFacebook();
     }
 
-    @OnClick
+    @OnClick(R.id.button_sign_in)
     public void signIn() {
         SignInActivity.start(getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.button_sign_up)
     public void signUp() {
         SignUpActivity.start(getContext());
     }

@@ -89,7 +89,7 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
         button.setEnabled(valid);
     }
 
-    @OnClick
+    @OnClick(R.id.button)
     public void submit() {
         // The dialog is kept in a field so the asynchronous response handlers can close it.
         progressDialog = new ProgressDialogBuilder(getContext()).show();

@@ -57,13 +57,13 @@ public class ProfileFragment extends BaseFragment {
         profileSection.setVisibility(AppConfig.getUserProfile().getFacebookUserId() == null ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.password)
     public void changePassword() {
         // Passes the profile that was read when the view was created.
         ChangePasswordActivity.start(getContext(), profile);
     }
 
-    @OnClick
+    @OnClick(R.id.button)
     public void signOut() {
         new AlertDialog.Builder(getContext())
                 .setMessage(R.string.sign_out_message)

@@ -139,7 +139,7 @@ public class SignInFragment extends FacebookSignInFragment implements TextWatche
         passwordEdit.setOnFocusChangeListener(null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_sign_in)
     public void signIn() {
         email = emailEdit.getText().toString().trim();
         // The password is trimmed, so leading and trailing spaces are never sent.
@@ -243,18 +243,18 @@ public class SignInFragment extends FacebookSignInFragment implements TextWatche
         ErrorViewUtils.showErrorText(errorText, R.string.sign_in_error, progressDialog);
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_facebook)
     public void signInFacebook() {
         AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_connect_facebook), getString(R.string.SCREEN_SignInActivity));
         loginWithFacebook();
     }
 
-    @OnClick
+    @OnClick(R.id.forget_password)
     public void forgetPassword() {
         ForgetPasswordActivity.start(getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.button_sign_up)
     public void signUp() {
         SignUpActivity.start(getContext());
     }

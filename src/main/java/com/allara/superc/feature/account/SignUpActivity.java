@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.allara.superc.core.activity.BaseActivity;
+import com.allara.superc.base.activity.BaseActivity;
 
 /**
  * Hosts SignUpFragment through BaseActivity. start() opens it from any Context.

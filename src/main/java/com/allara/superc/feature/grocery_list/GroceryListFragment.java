@@ -142,8 +142,8 @@ public class GroceryListFragment extends NavigationFragment implements MenuItemC
                 return true;
             case R.id.clean:
                 // Unlike clear, this removes only the checked items and asks for no confirmation.
-                for (GroceryItem item : AppConfig.getCheckedItems()) {
-                    item.removeFromList();
+                for (GroceryItem checkedItem : AppConfig.getCheckedItems()) {
+                    checkedItem.removeFromList();
                 }
                 refreshLists();
                 updateMenuItems();

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.allara.superc.feature.account.SignInActivity;
 import com.allara.superc.session.AppPreferences;
-import com.allara.superc.session.activity.BaseActivity;
+import com.allara.superc.base.activity.BaseActivity;
 
 /**
  * Screen for entering the contest. It requires a signed-in user and hosts ContestFragment.

@@ -44,22 +44,22 @@ public class ContestFragment extends BaseFragment implements TextWatcher
     private Dialog progressDialog;
 
 
-    @BindView
+    @BindView(R.id.email)
     EditText email;
 
-    @BindView
+    @BindView(R.id.email_image)
     ImageView emailImage;
 
-    @BindView
+    @BindView(R.id.code)
     EditText code;
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.email_invalid)
     TextView emailInvalid;
 
-    @BindView
+    @BindView(R.id.code_invalid)
     TextView codeInvalid;
 
 
@@ -109,7 +109,7 @@ public class ContestFragment extends BaseFragment implements TextWatcher
         emailImage.setImageResource( Validator.isEmail( email.getText().toString() ) ? R.drawable.vc_valid : R.drawable.vc_invalid );
     }
 
-    @OnClick
+    @OnClick(R.id.send)
     public void send()
     {
         // With an invalid email nothing is sent, and only the email icon shows the problem.

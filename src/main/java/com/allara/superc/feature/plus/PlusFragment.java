@@ -31,11 +31,11 @@ import com.metro.superc.R;
 public class PlusFragment extends NavigationFragment implements CompoundButton.OnCheckedChangeListener
 {
 
-    @BindView
+    @BindView(R.id.notification_switch)
     SwitchCompat notificationSwitch;
-    @BindView
+    @BindView(R.id.connection)
     TextView connectionText;
-    @BindView
+    @BindView(R.id.version)
     TextView version;
 
 
@@ -76,7 +76,7 @@ public class PlusFragment extends NavigationFragment implements CompoundButton.O
         AppPreferences.getInstance( getContext() ).setNotificationEnabled( isChecked );
     }
 
-    @OnClick
+    @OnClick(R.id.connection)
     public void openConnection()
     {
         // Signed-in users go to their profile, and everyone else goes to sign-in.
@@ -86,43 +86,43 @@ public class PlusFragment extends NavigationFragment implements CompoundButton.O
             SignInActivity.start( getContext() );
     }
 
-    @OnClick
+    @OnClick(R.id.store_locator)
     public void openStoreLocator()
     {
         StoreActivity.launch( getContext() );
     }
 
-    @OnClick
+    @OnClick(R.id.tutorial)
     public void openTutorial()
     {
         GroceryListTutorialActivity.startTutorial( this );
     }
 
-    @OnClick
+    @OnClick(R.id.information)
     public void openInformation()
     {
         WebViewActivity.launch( getContext(), getString( R.string.information ), AppConfig.getConfig().getInformationUrl() );
     }
 
-    @OnClick
+    @OnClick(R.id.survey)
     public void openSurvey()
     {
         WebViewActivity.launch( getContext(), getString( R.string.survey ), AppConfig.getConfig().getSurveyUrl() );
     }
 
-    @OnClick
+    @OnClick(R.id.gift_card)
     public void openGiftCard()
     {
         WebViewActivity.launch( getContext(), getString( R.string.gift_card ), AppConfig.getConfig().getGiftCardUrl() );
     }
 
-    @OnClick
+    @OnClick(R.id.license)
     public void openLicense()
     {
         WebViewActivity.launch( getContext(), getString( R.string.license ), AppConfig.getConfig().getLegalUrl() );
     }
 
-    @OnClick
+    @OnClick(R.id.language)
     public void openLanguage()
     {
         // The array order fixes the indexes used below: 0 is French, 1 is English.

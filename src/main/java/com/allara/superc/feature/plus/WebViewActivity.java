@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.allara.superc.session.activity.BaseActivity;
+import com.allara.superc.base.activity.BaseActivity;
 
 /**
  * Hosts WebViewFragment. The title and URL travel as the "webTitle" and "webUrl" extras, and the

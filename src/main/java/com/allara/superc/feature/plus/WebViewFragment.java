@@ -23,11 +23,11 @@ import com.metro.superc.R;
  */
 public class WebViewFragment extends BaseFragment
 {
-    @BindView
+    @BindView(R.id.web)
     WebView webView;
-    @BindView
+    @BindView(R.id.logo)
      View logo;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
 

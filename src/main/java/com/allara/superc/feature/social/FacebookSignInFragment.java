@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.aa;
-import c.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.allara.superc.session.AppPreferences;
 import com.allara.superc.base.fragment.BaseFragment;
@@ -27,7 +27,7 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.google.b.o;
+import com.google.gson.JsonObject;
 import com.metro.superc.R;
 
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public abstract class FacebookSignInFragment extends BaseFragment implements Fac
 
     public void loginWithFacebook() {
 
-        LoginManager.getInstance().a(FacebookSignInFragment.this, Arrays.asList("public_profile", "email", "user_birthday"));
+        LoginManager.getInstance().logInWithReadPermissions(FacebookSignInFragment.this, Arrays.asList("public_profile", "email", "user_birthday"));
     }
 
     @Override
@@ -80,14 +80,14 @@ public abstract class FacebookSignInFragment extends BaseFragment implements Fac
         // Kept in a field because the nested profile callback later reads the Facebook user id
         // from it.
         accessToken = loginResult.getAccessToken();
-        o json = new o();
-        json.a("socialAccessToken", accessToken.b());
+        JsonObject json = new JsonObject();
+        json.addProperty("socialAccessToken", accessToken.getToken());
 
         // This dialog is dismissed on profile success and in both onFailure paths.
         progressDialog = new ProgressDialogBuilder(getContext()).show();
 
-        aa body =
-                aa.create(u.a("application/json"), json.toString());
+        RequestBody body =
+                RequestBody.create(MediaType.parse("application/json"), json.toString());
         ApiClientFactory.getSuperCService(getContext()).signInFacebook(body).enqueue(new TokenCallback());
     }
 
@@ -124,7 +124,7 @@ public abstract class FacebookSignInFragment extends BaseFragment implements Fac
 
                         if (response.isSuccessful() && userProfile != null) {
 
-                            userProfile.setFacebookUserId(accessToken.i());
+                            userProfile.setFacebookUserId(accessToken.getUserId());
 
                             UserProfileDao profileDao = AppServices.userProfileDao();
                             profileDao.getDatabase().beginTransaction();

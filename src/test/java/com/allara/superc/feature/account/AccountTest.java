@@ -59,7 +59,6 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        System.err.println("T setup "+System.currentTimeMillis());
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
         AppServices.init(app);
@@ -83,18 +82,16 @@ public class AccountTest {
 
     /** Runs the main looper until the condition holds (Retrofit answers on the main thread). */
     static void await(Callable<Boolean> condition) throws Exception {
-        System.err.println("T await start "+System.currentTimeMillis());
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
             idle();
-            if (condition.call()) {System.err.println("T await end "+System.currentTimeMillis()); return;}
+            if (condition.call()) return;
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
     }
 
     static <A extends Activity> A open(Class<A> activity, Intent intent) {
-        System.err.println("T open "+activity+" "+System.currentTimeMillis());
         A started = Robolectric.buildActivity(activity, intent).setup().get();
         idle();
         return started;

@@ -10,15 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.allara.superc.TestServer;
-import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.model.Config;
 import com.allara.superc.model.FlyerProduct;
 import com.allara.superc.model.NavigationItem;
@@ -49,7 +50,16 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class FlyerFragmentTest {
 
-    private NavigationActivity activity;
+    /** Hosts the tab as NavigationActivity does: in R.id.root, under an action bar. */
+    public static class HostActivity extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.snippet_framed);
+        }
+    }
+
+    private HostActivity activity;
 
     private FlyerFragment openFlyerTab(String branchCode, String apiKey) throws Exception {
         String api = TestServer.start();
@@ -63,9 +73,8 @@ public class FlyerFragmentTest {
         AppServices.getConfigDao().insert(config);
         AppServices.getStoreDao().insertOrReplace(new Gson().fromJson("{\"id\":1,\"branchCode\":\"" + branchCode + "\"}", Store.class));
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setStoreId(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
-                .putExtra("notificationSection", NavigationItem.FLYER.getId());
-        activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.root, new FlyerFragment(), NavigationItem.FLYER.toString()).commitNow();
         return flyerFragment();
     }
 

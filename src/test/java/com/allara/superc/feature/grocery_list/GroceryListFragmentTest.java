@@ -143,6 +143,7 @@ public class GroceryListFragmentTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), NumberPicker.class).setValue(3);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(3, products().get(0).getQuantity());
         assertEquals("3", ((TextView) row.findViewById(R.id.quantity)).getText().toString());
     }
@@ -198,11 +199,12 @@ public class GroceryListFragmentTest {
         shadowOf(activity).clickMenuItem(R.id.share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains( " - 2 X Milk (" + activity.getString(R.string.shopping_list_share_note) + "cold)\n - 1 X Tofu\n"));
+        assertTrue(text, text.contains(" - 2 X Milk (" + activity.getString(R.string.shopping_list_share_note) + "cold)\n - 1 X Tofu\n"));
 
         shadowOf(activity).clickMenuItem(R.id.clear);
         assertEquals(2, products().size());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(products().isEmpty());
     }
 

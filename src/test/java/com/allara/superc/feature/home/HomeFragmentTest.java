@@ -85,5 +85,6 @@ public class HomeFragmentTest {
         assertEquals(CouponDetailActivity.class.getName(), nextStarted());
         coupon.findViewById(R.id.item_clip).performClick();
         assertTrue(coupon.findViewById(R.id.item_clip).isSelected());
+        AppPreferences.getInstance(activity).signOut(activity);
     }
 }

@@ -14,6 +14,10 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.metro.superc.R.layout.activity_navigation:
+                return com.allara.superc.databinding.ActivityNavigationBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.snippet_navigation_menu_item:
+                return com.allara.superc.databinding.NavigationMenuItemBinding.bind(view, bindingComponent);
             case com.metro.superc.R.layout.fragment_locator_info_window:
                 return com.allara.superc.databinding.FragmentLocatorInfoWindowBinding.bind(view, bindingComponent);
             case com.metro.superc.R.layout.fragment_store_detail:
@@ -24,12 +28,22 @@ class DataBinderMapper {
                 return com.allara.superc.databinding.StoreListItemBinding.bind(view, bindingComponent);
             case com.metro.superc.R.layout.fragment_flyer:
                 return com.allara.superc.databinding.FragmentFlyerBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.fragment_grocery_list:
+                return com.allara.superc.databinding.FragmentGroceryListBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.item_grocery:
+                return com.allara.superc.databinding.GroceryItemBinding.bind(view, bindingComponent);
             case com.metro.superc.R.layout.item_search:
                 return com.allara.superc.databinding.SearchItemBinding.bind(view, bindingComponent);
             case com.metro.superc.R.layout.fragment_change_password:
                 return com.allara.superc.databinding.FragmentChangePasswordBinding.bind(view, bindingComponent);
             case com.metro.superc.R.layout.fragment_sign_up:
                 return com.allara.superc.databinding.FragmentSignUpBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.activity_complete_account:
+                return app.shared.core.databinding.ActivityCompleteAccountBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.activity_change_password:
+                return app.core.client.databinding.ActivityChangePasswordBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.activity_coupon_detail:
+                return app.core.main.databinding.DetailBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -43,6 +57,10 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/activity_navigation_0":
+                return com.metro.superc.R.layout.activity_navigation;
+            case "layout/snippet_navigation_menu_item_0":
+                return com.metro.superc.R.layout.snippet_navigation_menu_item;
             case "layout/fragment_locator_info_window_0":
                 return com.metro.superc.R.layout.fragment_locator_info_window;
             case "layout/fragment_store_detail_0":
@@ -63,6 +81,12 @@ class DataBinderMapper {
                 return com.metro.superc.R.layout.fragment_change_password;
             case "layout/fragment_sign_up_0":
                 return com.metro.superc.R.layout.fragment_sign_up;
+            case "layout/activity_complete_account_0":
+                return com.metro.superc.R.layout.activity_complete_account;
+            case "layout/activity_change_password_0":
+                return com.metro.superc.R.layout.activity_change_password;
+            case "layout/activity_coupon_detail_0":
+                return com.metro.superc.R.layout.activity_coupon_detail;
         }
         return 0;
     }

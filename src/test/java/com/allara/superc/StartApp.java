@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    private static final int[] MENU = {R.id.navigation_home, R.id.navigation_flyer, R.id.navigation_grocery,
-            R.id.navigation_coupon, R.id.navigation_plus};
+    private static final int[] MENU = {R.id.navigation_flyer, R.id.navigation_grocery, R.id.navigation_coupon,
+            R.id.navigation_plus, R.id.navigation_home};
 
     @Test
     public void start() throws Exception {
@@ -87,6 +88,18 @@ public class StartApp {
             Class<?> type = Class.forName(service.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(type))
                 Robolectric.buildIntentService((Class<IntentService>) type, service).create().handleIntent();
+        }
+    }
+
+    /**
+     * Lets the screen's network answers land, then stops and destroys it: a started screen keeps its
+     * BaseActivity receivers in the process-wide LocalBroadcastManager, and a later test's
+     * broadcastTokenExpired would then restart the app and end the JVM.
+     */
+    public static void close(ActivityController<? extends Activity> controller) throws InterruptedException {
+        if (controller != null) {
+            settle(controller.get());
+            controller.pause().stop().destroy();
         }
     }
 

@@ -16,7 +16,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Passed to both the open helper and the base class; any change to a table's columns calls for
      * a new value.
      */
-    public static final int SCHEMA_VERSION = 3;
+    public static final int SCHEMA_VERSION = 4;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {

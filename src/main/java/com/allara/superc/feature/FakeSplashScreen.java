@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.service.update.ConfigUpdateService;
+import com.allara.superc.session.AppPreferences;
 
 import app.shared.core.base.state.AppState;
 import app.shared.core.feature.BaseActivity;
-import app.shared.core.service.session.UserSession;
 
 public class FakeSplashScreen extends BaseActivity {
 
@@ -39,8 +39,8 @@ public class FakeSplashScreen extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!UserSession.isLoggedIn()) {
-            UserSession.logout(this);
+        if (!AppPreferences.getInstance(this).isSignedIn()) {
+            AppPreferences.getInstance(this).signOut(this);
         }
         ConfigUpdateService.start(this, true);
         // Navigation opens 800 ms after onStart, after the config update has been started.
@@ -50,7 +50,7 @@ public class FakeSplashScreen extends BaseActivity {
     private void openNavigation() {
         // If the extra is missing, section 0 is used.
         int notificationSection = getIntent().getIntExtra("notificationSection", 0);
-        NavigationActivity.launch(this, notificationSection);
+        NavigationActivity.startWithSection(this, notificationSection);
         finish();
     }
 }

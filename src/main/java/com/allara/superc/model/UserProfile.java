@@ -11,6 +11,9 @@ public class UserProfile implements Parcelable {
 
     private String email;
     private String facebookUserId;
+    // GET me also gives the name and the loyalty card's client code (LandscapeBarcodeActivity).
+    private String name;
+    private String clientCode;
 
     public UserProfile() {
     }
@@ -39,6 +42,22 @@ public class UserProfile implements Parcelable {
 
     public void setFacebookUserId(String facebookUserId) {
         this.facebookUserId = facebookUserId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getClientCode() {
+        return clientCode;
+    }
+
+    public void setClientCode(String clientCode) {
+        this.clientCode = clientCode;
     }
 
     @Override

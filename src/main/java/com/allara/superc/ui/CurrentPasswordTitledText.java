@@ -5,9 +5,8 @@ import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.allara.viewutils.util.StringUtils;
 import com.metro.superc.R;
-
-import app.common.shared.text.BarcodeEncoder;
 
 /**
  * Current-password field: it flags only an empty value and never applies the password rules.
@@ -48,7 +47,7 @@ public class CurrentPasswordTitledText extends PasswordTitledText {
 
     // Affiche l'icone invalide seulement si le champ est vide
     public void updateValidationIcon() {
-        if (BarcodeEncoder.isEmpty(editText.getText().toString())) {
+        if (StringUtils.isBlank(editText.getText().toString())) {
             verificationIcon.setImageResource(R.drawable.vc_invalid);
             verificationIcon.setVisibility(VISIBLE);
         } else {

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
 
+import com.allara.superc.utils.Validator;
 import com.metro.superc.R;
-
-import app.common.main.validation.InputValidator;
 
 public class EmailTitledText extends TitledInputText {
 
@@ -32,7 +31,7 @@ public class EmailTitledText extends TitledInputText {
      */
     @Override
     public boolean isValid() {
-        return InputValidator.isValidEmail(getText());
+        return Validator.isEmail(getText());
     }
 
 }

@@ -1,17 +1,15 @@
 package com.allara.superc.ui;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
-
+import com.allara.superc.utils.Validator;
 import com.metro.superc.R;
-
-import app.common.main.validation.InputValidator;
 
 /**
  * Affiche un champ de texte de type password qui peut etre revéler en cliquant sur un icone.
@@ -34,7 +32,7 @@ public class PasswordTitledText extends TitledInputText {
     public PasswordTitledText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
@@ -66,7 +64,7 @@ public class PasswordTitledText extends TitledInputText {
 
     @Override
     public boolean isValid() {
-        return InputValidator.isValidPassword(getText());
+        return Validator.isPassword(getText());
     }
 
     private void onVisibilityIconClick(View view) {

@@ -2,6 +2,11 @@ package com.allara.superc.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.databinding.BindingAdapter;
+import android.databinding.InverseBindingAdapter;
+import android.databinding.InverseBindingListener;
+import android.os.Handler;
+import android.support.design.widget.TextInputLayout;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -13,16 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.BindingAdapter;
-import androidx.databinding.InverseBindingAdapter;
-import androidx.databinding.InverseBindingListener;
-
-import com.google.android.material.textfield.TextInputLayout;
+import com.allara.viewutils.util.StringUtils;
 import com.metro.superc.R;
-
-import app.common.main.Styleable;
-import app.common.shared.UiHandler;
-import app.common.shared.text.BarcodeEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +75,9 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
         divider = view.findViewById(R.id.divider);
         crayonIcon = view.findViewById(R.id.crayon);
 
-        // Indices 0 to 7 below are positions in Styleable.TITLED_INPUT_TEXT and must follow its
+        // Indices 0 to 7 below are positions in R.styleable.TitledInputText and must follow its
         // order.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.TITLED_INPUT_TEXT, defStyleAttr, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TitledInputText, defStyleAttr, 0);
 
         hint = attributes.getString(6);
         showVerificationIcon = attributes.getBoolean(5, false);
@@ -113,7 +110,7 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
         // directly.
         updateHint();
         // Les listeners du EditText sont ajoutes plus tard dans run()
-        new UiHandler().postDelayed(this, 200);
+        new Handler().postDelayed(this, 200);
 
         crayonEnabled = attributes.getBoolean(0,false);
         crayonIcon.setVisibility(crayonEnabled ? VISIBLE : GONE);
@@ -151,7 +148,7 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
      * "abcdef" and "a" fail.
      */
     public boolean isValid() {
-        return BarcodeEncoder.isNotEmpty(getText())
+        return StringUtils.isNotBlank(getText())
                 && !isRuleViolated(maxLength, getText().length() <= maxLength)
                 && !isRuleViolated(minLength, getText().length() >= minLength);
     }
@@ -279,7 +276,7 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
      * An empty field shows no icon rather than the invalid one.
      */
     public void updateVerificationState() {
-        if (BarcodeEncoder.isEmpty(getText())) {
+        if (StringUtils.isBlank(getText())) {
             verificationIcon.setVisibility(GONE);
         } else {
             updateVerificationIcon();

@@ -4,16 +4,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.allara.superc.StartApp;
 import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.feature.store.ChooseStoreActivity;
 import com.allara.superc.service.update.ConfigUpdateService;
 import com.allara.superc.session.AppPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
@@ -25,9 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest {
 
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    private ActivityController<SplashActivity> splash;
+
+    @After
+    public void close() throws InterruptedException {
+        StartApp.close(splash);
+    }
 
     private Intent launch(Intent intent) {
-        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         return app.getNextStartedActivity();
     }
 

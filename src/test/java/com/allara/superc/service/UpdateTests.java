@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each test gets its own database and preferences, and Retrofit services built against apiUrl
- * (the app caches all three in statics, which outlive a Robolectric test).
+ * Each test gets its own database, preferences and local broadcasts, and Retrofit services built
+ * against apiUrl (the app caches these in statics, which outlive a Robolectric test).
  */
 public class UpdateTests {
 
@@ -32,6 +32,8 @@ public class UpdateTests {
             clear(ApiClientFactory.class, name);
         }
         clear(AppPreferences.class, "instance");
+        // Receivers of screens from earlier tests would hear this test's broadcasts.
+        clear(LocalBroadcastManager.class, "mInstance");
         Application application = RuntimeEnvironment.getApplication();
         AppServices.init(application);
         return application;

@@ -18,6 +18,7 @@ import okhttp3.RequestBody;
 import com.allara.superc.base.fragment.BaseFragment;
 import com.allara.superc.dao.UserProfileDao;
 import com.allara.superc.databinding.FragmentSignUpBinding;
+import com.allara.superc.model.Config;
 import com.allara.superc.model.SignUpInfo;
 import com.allara.superc.model.Token;
 import com.allara.superc.model.UserProfile;
@@ -148,7 +149,7 @@ public class SignUpFragment extends BaseFragment implements TextWatcher, Compoun
                         if (getActivity() != null && getContext() != null) {
                             AppPreferences.getInstance(getContext()).setSignedIn(email, token);
                             NotificationBootstrap.start(getContext());
-                            ToastUtils.showToastByResource(getActivity(), R.string.sign_up_success_title, -1, 0);
+                            ToastUtils.showToastByResource(getActivity(), R.string.sign_up_success_title, -1, Config.PAUSE_TIME_ACCOUNT_CREATION);
                             getActivity().finishAffinity();
                         }
                     } else {

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.superc.feature.account.signin.SignInActivity;
 import com.allara.superc.feature.store.ChooseStoreActivity;
-import com.google.android.material.tabs.TabLayout;
 import com.metro.superc.R;
 
 import app.core.common.feature.board.BoardBaseActivity;
@@ -22,10 +22,10 @@ import app.core.common.feature.board.BoardPagerAdapter;
  */
 public class BoardActivity extends BoardBaseActivity {
 
-    @BindView
+    @BindView(R.id.pager)
     public ViewPager pager;
 
-    @BindView
+    @BindView(R.id.tab)
     public TabLayout tab;
 
     public static void launch(Context context) {
@@ -51,13 +51,13 @@ public class BoardActivity extends BoardBaseActivity {
         tab.setupWithViewPager(pager, true);
     }
 
-    @OnClick
+    @OnClick({R.id.login, R.id.create_account})
     public void onLoginClick() {
         // True marks this sign-in as coming from onboarding.
         SignInActivity.launch(this, true);
     }
 
-    @OnClick
+    @OnClick(R.id.skip_container)
     public void onSkipClick() {
         ChooseStoreActivity.launch(this);
         // Clears the stack so back cannot return to onboarding.

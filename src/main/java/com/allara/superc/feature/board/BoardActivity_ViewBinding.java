@@ -2,13 +2,13 @@ package com.allara.superc.feature.board;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.material.tabs.TabLayout;
 import com.metro.superc.R;
 
 /**

@@ -11,12 +11,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.allara.superc.model.UserProfile;
+import com.allara.superc.service.data.AppConfig;
+import com.allara.superc.utils.BarcodeUtils;
+import com.allara.superc.utils.GlideWith;
+import com.allara.viewutils.util.StringUtils;
 import com.metro.superc.R;
 
 import app.core.main.feature.base.BaseActivity;
-import app.core.main.data.session.UserSession;
-import app.core.main.util.BarcodeImageLoader;
-import app.core.common.format.BarcodeEncoder;
 
 /**
  * Shows the user's client code as text and barcode image in landscape. The back key is ignored;
@@ -80,14 +81,14 @@ public class LandscapeBarcodeActivity extends BaseActivity {
 
         // Read on every resume so the name and clipped count are current; with no profile there is
         // nothing to show.
-        userProfile = UserSession.getProfile();
+        userProfile = AppConfig.getUserProfile();
         if (userProfile == null) {
             finish();
             return;
         }
         showBarcode();
         // INVISIBLE rather than GONE keeps the layout the same whether or not coupons are clipped.
-        if (userProfile.getClippedCount() > 0) {
+        if (AppConfig.getClippedCoupons().size() > 0) {
             showBarcodeTitle();
             showWelcomeUser();
         } else {
@@ -123,14 +124,15 @@ public class LandscapeBarcodeActivity extends BaseActivity {
 
     private void showBarcode() {
         // The same encoded string drives both the text and the image, so they always match.
-        String encoded = BarcodeEncoder.format(userProfile.getClientCode());
+        String encoded = BarcodeUtils.withCheckDigit(StringUtils.emptyIfNull(userProfile.getClientCode()));
         barcode.setText(encoded);
-        BarcodeImageLoader.display(barcodeImage, encoded);
+        GlideWith.with(this).load(new BarcodeUtils.BarcodeModel(encoded)).into(barcodeImage);
     }
 
     private void showBarcodeTitle() {
         // The count is passed twice: once to pick the plural form and once as the format argument.
-        barcodeTitle.setText(getResources().getQuantityString(R.plurals.barcode_title_format, userProfile.getClippedCount(), userProfile.getClippedCount()));
+        int clippedCount = AppConfig.getClippedCoupons().size();
+        barcodeTitle.setText(getResources().getQuantityString(R.plurals.barcode_title_format, clippedCount, clippedCount));
         barcodeTitle.setVisibility(View.VISIBLE);
     }
 

@@ -1,7 +1,6 @@
 package com.allara.superc.feature.flyer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,71 +9,70 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.allara.superc.StartApp;
 import com.allara.superc.TestServer;
+import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.model.Config;
 import com.allara.superc.model.FlyerProduct;
 import com.allara.superc.model.NavigationItem;
-import com.allara.superc.model.Store;
-import com.allara.superc.service.api.ApiClientFactory;
+import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.service.data.AppServices;
-import com.allara.superc.session.AppPreferences;
 import com.fenrolor.flyerkit.FlyerView;
-import com.google.gson.Gson;
 import com.metro.superc.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * The flyer tab of NavigationActivity against the stand-in flyer API (stubs/server/data/flyers.json):
- * store 101 has this week's flyer 2001 (items 5001-5004, 420 x 250) and next week's 2002 (item 5005,
- * 210 x 160).
+ * store 1 (branch 101) has this week's flyer 2001 (items 5001-5004, 420 x 250) and next week's
+ * 2002 (item 5005, 210 x 160); store 3 (branch 103) has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlyerFragmentTest {
 
-    /** Hosts the tab as NavigationActivity does: in R.id.root, under an action bar. */
-    public static class HostActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.snippet_framed);
-        }
+    /**
+     * ButterKnife's click debounce is one static flag that a click turns off until the main looper
+     * runs again; a test that ends right after a click leaves it off for the next test class.
+     */
+    @Before
+    public void armButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
-    private HostActivity activity;
+    private NavigationActivity activity;
 
-    private FlyerFragment openFlyerTab(String branchCode, String apiKey) throws Exception {
-        String api = TestServer.start();
-        AppServices.init(RuntimeEnvironment.getApplication());
-        String json = new OkHttpClient().newCall(new Request.Builder().url(api + "config").build()).execute().body().string();
-        Config config = ApiClientFactory.configGson.fromJson(json, Config.class);
+    /** Opens the flyer tab with the given store chosen, as after a first run (config and stores loaded). */
+    private FlyerFragment openFlyerTab(long storeId, String apiKey) {
+        TestServer.start();
+        StartApp.chooseStore(storeId);
         if (apiKey != null) {
+            Config config = AppConfig.getConfig();
             config.setFenrolorApiKey(apiKey);
+            AppServices.getConfigDao().deleteAll();
+            AppServices.getConfigDao().insert(config);
         }
-        AppServices.getConfigDao().deleteAll();
-        AppServices.getConfigDao().insert(config);
-        AppServices.getStoreDao().insertOrReplace(new Gson().fromJson("{\"id\":1,\"branchCode\":\"" + branchCode + "\"}", Store.class));
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setStoreId(1);
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.root, new FlyerFragment(), NavigationItem.FLYER.toString()).commitNow();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("notificationSection", NavigationItem.FLYER.getId());
+        activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
         return flyerFragment();
     }
 
@@ -111,7 +109,7 @@ public class FlyerFragmentTest {
 
     @Test
     public void showsTheCurrentFlyerAndSwitchesToTheNextOne() throws Exception {
-        FlyerFragment fragment = openFlyerTab("101", null);
+        FlyerFragment fragment = openFlyerTab(1, null);
         awaitFlyer(420, 250, null);
         assertEquals(View.VISIBLE, fragment.flyerView.getVisibility());
         assertEquals(View.GONE, fragment.flyerEmpty.getVisibility());
@@ -125,7 +123,7 @@ public class FlyerFragmentTest {
 
     @Test
     public void tapOpensTheProductDetailThatAddsItToTheList() throws Exception {
-        FlyerFragment fragment = openFlyerTab("101", null);
+        FlyerFragment fragment = openFlyerTab(1, null);
         awaitFlyer(420, 250, null);
         press(fragment.flyerView, 100, 80, 0);
 
@@ -144,14 +142,14 @@ public class FlyerFragmentTest {
 
     @Test
     public void longPressAddsTheProductToTheListAndBack() throws Exception {
-        FlyerFragment fragment = openFlyerTab("101", null);
+        FlyerFragment fragment = openFlyerTab(1, null);
         awaitFlyer(420, 250, null);
         long longPress = ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100;
 
         press(fragment.flyerView, 300, 80, longPress);
         FlyerProduct product = AppServices.getInstance().getItemDao().load(5002L);
         assertEquals("Sliced bread", product.getDisplayName());
-        assertFalse(product.isCollected());
+        assertTrue(product.getTimeStamps() > 0);
 
         press(fragment.flyerView, 300, 80, longPress);
         assertNull(AppServices.getInstance().getItemDao().load(5002L));
@@ -159,13 +157,13 @@ public class FlyerFragmentTest {
 
     @Test
     public void showsTheEmptyStateWithoutACurrentFlyerAndTheErrorStateOnAServerError() throws Exception {
-        FlyerFragment fragment = openFlyerTab("999", null);
+        FlyerFragment fragment = openFlyerTab(3, null);
         awaitFlyer(0, 0, fragment.flyerEmpty);
         assertEquals(View.GONE, fragment.flyerView.getVisibility());
         assertEquals(View.GONE, fragment.flyerError.getVisibility());
 
         activity.finish();
-        fragment = openFlyerTab("101", "wrong-key");
+        fragment = openFlyerTab(1, "wrong-key");
         awaitFlyer(0, 0, fragment.flyerError);
         assertEquals(View.GONE, fragment.flyerView.getVisibility());
         assertEquals(View.GONE, fragment.flyerEmpty.getVisibility());

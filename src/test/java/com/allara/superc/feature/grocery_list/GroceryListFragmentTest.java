@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +21,7 @@ import android.widget.TextView;
 
 import com.allara.superc.databinding.FragmentGroceryListBinding;
 import com.allara.superc.databinding.GroceryItemBinding;
+import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.model.FlyerProduct;
 import com.allara.superc.model.GroceryItem;
 import com.allara.superc.model.GroceryProduct;
@@ -32,6 +31,9 @@ import com.allara.superc.session.AppPreferences;
 import com.allara.superc.ui.FixedSwipeRevealLayout;
 import com.metro.superc.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -49,26 +52,28 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GroceryListFragmentTest {
 
-    private static final long DAY = 24L * 3600 * 1000;
-
-    /** Hosts the tab as NavigationActivity does: in R.id.root, under an action bar. */
-    public static class HostActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.snippet_framed);
-        }
+    /**
+     * ButterKnife's click debounce is one static flag that a click turns off until the main looper
+     * runs again; a test that ends right after a click leaves it off for the next test class.
+     */
+    @Before
+    public void armButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
-    private HostActivity activity;
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private NavigationActivity activity;
     private GroceryListFragment fragment;
 
     private void openGroceryTab(boolean firstVisit) {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setListTutorialFirst(firstVisit);
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        fragment = new GroceryListFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.root, fragment, NavigationItem.GROCERY_LIST.toString()).commitNow();
-        activity.supportInvalidateOptionsMenu();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("notificationSection", NavigationItem.GROCERY_LIST.getId());
+        activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        fragment = (GroceryListFragment) activity.getSupportFragmentManager().findFragmentByTag(NavigationItem.GROCERY_LIST.toString());
         idle();
     }
 
@@ -86,7 +91,9 @@ public class GroceryListFragmentTest {
         return binding().list.getChildAt(1);
     }
 
+    /** What the database holds, not the cached entities. */
     private List<GroceryProduct> products() {
+        AppServices.getInstance().getProductDao().detachAll();
         return AppServices.getInstance().getProductDao().loadAll();
     }
 
@@ -159,6 +166,7 @@ public class GroceryListFragmentTest {
         flyerProduct.update();
         fragment.refreshLists();
         ((EditText) firstItemRow().findViewById(R.id.item_note)).setText("ripe");
+        AppServices.getInstance().getItemDao().detachAll();
         assertEquals("ripe", AppServices.getInstance().getItemDao().load(5001L).getNote());
         assertEquals("cold", ((EditText) binding().list.getChildAt(3).findViewById(R.id.item_note)).getText().toString());
     }
@@ -220,7 +228,7 @@ public class GroceryListFragmentTest {
         assertEquals(1, adapter.getItemCount());
         assertEquals(5, adapter.getItemViewType(0));
 
-        GroceryProduct late = new GroceryProduct(1L, "Tofu", "Tofu", 1, null, false, 60 * DAY);
+        GroceryProduct late = new GroceryProduct(1L, "Tofu", "Tofu", 1, null, false, 30 * DAY);
         GroceryProduct early = new GroceryProduct(2L, "Milk", "Lait", 1, null, false, 0);
         List<GroceryItem> items = Arrays.asList(late, flyerProduct(7L, 3, 9, DAY), early, flyerProduct(8L, -1, 1, 0));
         adapter.addAll(items);

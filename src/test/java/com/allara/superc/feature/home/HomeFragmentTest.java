@@ -1,11 +1,13 @@
 package com.allara.superc.feature.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.allara.superc.StartApp;
 import com.allara.superc.TestServer;
 import com.allara.superc.feature.coupon.CouponDetailActivity;
+import com.allara.superc.feature.flyer.FlyerFragment;
 import com.allara.superc.feature.flyer.FlyerProductDetailActivity;
 import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.feature.plus.WebViewActivity;
@@ -14,12 +16,14 @@ import com.allara.superc.service.update.CouponUpdateService;
 import com.allara.superc.session.AppPreferences;
 import com.metro.superc.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
     private HomeFragment home;
 
@@ -40,10 +45,21 @@ public class HomeFragmentTest {
         StartApp.chooseStore(1);
     }
 
+    @After
+    public void close() throws InterruptedException {
+        StartApp.close(controller);
+    }
+
     private void open() throws Exception {
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        StartApp.settle(activity);
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(NavigationItem.HOME.toString());
+        // The banners and the flyer products come from the server (10 s at most).
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && (home.viewPager.getAdapter().getCount() < 2
+                || ((ProductHomeAdapter) home.recyclerFlyer.getAdapter()).isPlaceholderVisible()); Thread.sleep(100))
+            shadowOf(Looper.getMainLooper()).idle();
+        StartApp.settle(activity);
     }
 
     private String nextStarted() {
@@ -69,6 +85,9 @@ public class HomeFragmentTest {
 
         home.recyclerFlyer.getChildAt(0).performClick();
         assertEquals(FlyerProductDetailActivity.class.getName(), nextStarted());
+        activity.findViewById(R.id.button_flyer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FlyerFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.root).getClass());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.allara.superc.feature.plus.PlusFragment;
 import com.allara.superc.model.NavigationItem;
 import com.metro.superc.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,42 +36,52 @@ public class NavigationActivityTest {
     private static final int[] MENU = {R.id.navigation_flyer, R.id.navigation_grocery, R.id.navigation_coupon,
             R.id.navigation_plus, R.id.navigation_home};
 
+    private ActivityController<NavigationActivity> controller;
+    private NavigationActivity activity;
+
     @Before
     public void chooseStore() {
         TestServer.start();
         StartApp.chooseStore(1);
     }
 
+    @After
+    public void close() throws InterruptedException {
+        StartApp.close(controller);
+    }
+
     private ActivityController<NavigationActivity> open(int section) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class);
         if (section >= 0)
             intent.putExtra("notificationSection", section);
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+        activity = controller.get();
+        return controller;
     }
 
-    private Class<?> shown(NavigationActivity activity) {
+    private Class<?> shown() {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.root).getClass();
     }
 
     @Test
     public void eachMenuButtonShowsItsSection() {
-        NavigationActivity activity = open(-1).get();
-        assertEquals(HomeFragment.class, shown(activity));
+        open(-1);
+        assertEquals(HomeFragment.class, shown());
         for (int id : MENU) {
             View button = activity.findViewById(id);
             button.performClick();
-            assertEquals(((NavigationItem) button.getTag()).getNavigationClass(), shown(activity));
+            assertEquals(((NavigationItem) button.getTag()).getNavigationClass(), shown());
             assertTrue(button.isSelected());
         }
     }
 
     @Test
     public void backReturnsHomeBeforeLeaving() {
-        NavigationActivity activity = open(NavigationItem.PLUS.getId()).get();
-        assertEquals(PlusFragment.class, shown(activity));
+        open(NavigationItem.PLUS.getId());
+        assertEquals(PlusFragment.class, shown());
         activity.onBackPressed();
-        assertEquals(HomeFragment.class, shown(activity));
+        assertEquals(HomeFragment.class, shown());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -78,7 +89,8 @@ public class NavigationActivityTest {
 
     @Test
     public void unknownSectionOpensHome() {
-        assertEquals(HomeFragment.class, shown(open(2).get()));
+        open(2);
+        assertEquals(HomeFragment.class, shown());
     }
 
     @Test
@@ -86,10 +98,10 @@ public class NavigationActivityTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager connectivity = shadowOf(manager);
         NetworkInfo online = manager.getActiveNetworkInfo();
-        ActivityController<NavigationActivity> controller = open(-1);
+        open(-1);
         // Back from the background while offline: refreshData shows the label.
         connectivity.setActiveNetworkInfo(null);
-        NavigationActivity activity = controller.pause().stop().start().resume().get();
+        controller.pause().stop().start().resume();
         TextView label = activity.findViewById(R.id.label_text);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.label).getVisibility());
         assertEquals(activity.getString(R.string.offline_label_text), label.getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.allara.superc.TestServer;
 import com.allara.superc.model.FlyerProduct;
 import com.allara.superc.model.GroceryProduct;
 import com.allara.superc.model.Store;
@@ -29,7 +30,7 @@ public class AppConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        app = UpdateTests.reset("http://127.0.0.1:9/api/");
+        app = UpdateTests.reset(TestServer.start());
     }
 
     @Test

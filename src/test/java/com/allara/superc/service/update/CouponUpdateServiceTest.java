@@ -57,8 +57,12 @@ public class CouponUpdateServiceTest {
     @Test
     public void serverUnreachableSendsFailed() throws Exception {
         Application app = UpdateTests.reset("http://127.0.0.1:9/api/");
-
-        assertEquals(Collections.singletonList("broadcastCouponFailed"), run(app));
-        assertTrue(AppServices.getInstance().getCoupons().isEmpty());
+        try {
+            assertEquals(Collections.singletonList("broadcastCouponFailed"), run(app));
+            assertTrue(AppServices.getInstance().getCoupons().isEmpty());
+        } finally {
+            // Later tests find the services built against the stand-in server again.
+            UpdateTests.reset(TestServer.start());
+        }
     }
 }

@@ -1,8 +1,12 @@
 package com.allara.superc.feature.account.complete;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -13,30 +17,24 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBindingUtil;
-
-import b.b.k.c_2;
-import b.q.f0;
-
 import butterknife.BindView;
 
 import com.allara.superc.feature.account.preferences.PreferenceActivity;
 import com.allara.superc.feature.plus.WebViewActivity;
 import com.allara.superc.model.Message;
+import com.allara.superc.session.AppPreferences;
+import com.allara.superc.ui.ProgressDialogBuilder;
 import com.metro.superc.R;
 
-import app.shared.core.base.viewmodel.FactoryWrapper;
+import app.core.client.data.factory.FactoryWrapper;
+import app.core.client.service.provider.ServiceProvider;
 import app.shared.core.databinding.ActivityCompleteAccountBinding;
 import app.shared.core.feature.account.complete.BaseCompleteAccountActivity;
 import app.shared.core.feature.account.complete.CompleteAccountButtonObserver;
 import app.shared.core.feature.account.complete.CompleteAccountErrorObserver;
 import app.shared.core.feature.account.completion.CompleteAccountRepository;
 import app.shared.core.feature.account.completion.CompleteAccountViewModel;
-import app.shared.core.service.api.ServiceProvider;
 import com.allara.superc.service.data.AppConfig;
-import app.shared.core.service.session.UserSession;
-import app.shared.core.ui.ProgressDialogBuilder;
 
 /**
  * Account completion screen; when an account id arrives it opens preferences and passes on whether
@@ -48,21 +46,21 @@ public class CompleteAccountActivity extends BaseCompleteAccountActivity {
 
     private ActivityCompleteAccountBinding binding;
 
-    @BindView
+    @BindView(R.id.button)
     public Button signUpButton;
-    @BindView
+    @BindView(R.id.agreement_text)
     public TextView agreementText;
-    @BindView
+    @BindView(R.id.error_text)
     public TextView errorText;
-    @BindView
+    @BindView(R.id.text)
     public TextView text;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
     private CompleteAccountViewModel viewModel;
     private boolean fromOnBoarding;
 
-    private c_2 progressDialog;
+    private AlertDialog progressDialog;
 
     public static void launch(Context context, boolean fromOnBoarding) {
         Intent intent = new Intent(context, CompleteAccountActivity.class);
@@ -74,7 +72,7 @@ public class CompleteAccountActivity extends BaseCompleteAccountActivity {
     public void onBackPressed() {
         // Backing out of this screen ends the user session after the default back handling.
         super.onBackPressed();
-        UserSession.logout(this);
+        AppPreferences.getInstance(this).signOut(this);
     }
 
     @Override
@@ -82,9 +80,9 @@ public class CompleteAccountActivity extends BaseCompleteAccountActivity {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_complete_account);
-        a0(toolbar);
+        setSupportActionBar(toolbar);
 
-        viewModel = f0.d(this, new FactoryWrapper<>(new CompleteAccountRepository(ServiceProvider.get(this)))).a(CompleteAccountViewModel.class);
+        viewModel = new ViewModelProvider(this, new FactoryWrapper<>(new CompleteAccountRepository(ServiceProvider.get(this)))).get(CompleteAccountViewModel.class);
 
         // If the extra is missing, the screen is treated as not coming from onboarding.
         fromOnBoarding = getIntent().getBooleanExtra(fromOnBoardingExtra, false);
@@ -139,11 +137,11 @@ public class CompleteAccountActivity extends BaseCompleteAccountActivity {
     }
 
     private void observeErrors() {
-        viewModel.getError().i(this, new CompleteAccountErrorObserver(this));
+        viewModel.getError().observe(this, new CompleteAccountErrorObserver(this));
     }
 
     private void observeLoading() {
-        viewModel.getLoading().i(this, (Boolean isLoading) -> {
+        viewModel.getLoading().observe(this, (Boolean isLoading) -> {
             // A null value changes nothing; true shows a new dialog and keeps it for the later
             // dismiss.
             if (isLoading == null) {
@@ -159,7 +157,7 @@ public class CompleteAccountActivity extends BaseCompleteAccountActivity {
     }
 
     private void observeAccountCreated() {
-        viewModel.getAccountId().i(this, (String accountId) -> {
+        viewModel.getAccountId().observe(this, (String accountId) -> {
             // Null ids are ignored; each non-null id emitted opens preferences again.
             if (accountId != null) {
                 accountEvents.onAccountCreated();
@@ -169,7 +167,7 @@ public class CompleteAccountActivity extends BaseCompleteAccountActivity {
     }
 
     private void observeSessionState() {
-        viewModel.getSignUpEnabled().i(this, new CompleteAccountButtonObserver(this));
+        viewModel.getSignUpEnabled().observe(this, new CompleteAccountButtonObserver(this));
     }
 
     @Override

@@ -1,10 +1,9 @@
 package com.allara.superc.feature.account.complete;
 
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
@@ -26,8 +25,7 @@ public class CompleteAccountActivity_ViewBinding implements Unbinder {
     target.signUpButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'signUpButton'", Button.class);
     target.agreementText = Utils.findRequiredViewAsType(source, R.id.agreement_text, "field 'agreementText'", TextView.class);
     target.errorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
-    // This id comes from butterknife.R rather than the app's R.
-    target.text = Utils.findRequiredViewAsType(source, butterknife.R.id.y, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 

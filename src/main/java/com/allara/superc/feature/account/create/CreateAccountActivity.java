@@ -1,8 +1,12 @@
 package com.allara.superc.feature.account.create;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -16,12 +20,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBindingUtil;
-
-import b.b.k.c_2;
-import b.q.f0;
-
 import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnCheckedChanged;
@@ -32,19 +30,19 @@ import com.allara.superc.feature.plus.WebViewActivity;
 import com.allara.superc.feature.store.ChooseStoreActivity;
 import com.allara.superc.model.Message;
 import com.allara.superc.model.SignUpInfo;
+import com.allara.superc.ui.ProgressDialogBuilder;
 import com.allara.superc.ui.TitledInputText;
 import com.metro.superc.R;
 
-import app.shared.core.base.viewmodel.FactoryWrapper;
+import app.core.client.data.factory.FactoryWrapper;
+import app.core.client.service.provider.ServiceProvider;
 import app.shared.core.databinding.ActivityCreateAccountBinding;
 import app.shared.core.feature.account.create.BaseCreateAccountActivity;
 import app.shared.core.feature.account.create.CreateAccountErrorObserver;
 import app.shared.core.feature.account.create.CreateAccountMessageObserver;
 import app.shared.core.feature.account.create.CreateAccountRepository;
 import app.shared.core.feature.account.create.CreateAccountViewModel;
-import app.shared.core.service.api.ServiceProvider;
 import com.allara.superc.service.data.AppConfig;
-import app.shared.core.ui.ProgressDialogBuilder;
 import app.shared.core.util.PasswordValidator;
 
 /**
@@ -55,33 +53,33 @@ public class CreateAccountActivity extends BaseCreateAccountActivity implements 
 
     private static final String fromOnBoardingExtra = "FROM_ON_BOARDING";
 
-    @BindViews
+    @BindViews({R.id.email, R.id.last_name, R.id.first_name, R.id.postal_code, R.id.password})
     public TitledInputText[] inputs;
 
-    @BindView
+    @BindView(R.id.button)
     public Button signUpButton;
-    @BindView
+    @BindView(R.id.agreement_box)
     public CheckBox agreementBox;
-    @BindView
+    @BindView(R.id.agreement_text)
     public TextView agreementText;
-    @BindView
+    @BindView(R.id.error_text)
     public TextView errorText;
-    @BindView
+    @BindView(R.id.text)
     public TextView text;
-    @BindView
+    @BindView(R.id.eight_chars)
     public TextView eightChars;
-    @BindView
+    @BindView(R.id.one_letter)
     public TextView oneLetter;
-    @BindView
+    @BindView(R.id.one_number)
     public TextView oneNumber;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
     private CreateAccountViewModel viewModel;
     private SignUpInfo signUpInfo;
     private boolean fromOnBoarding;
 
-    private c_2 progressDialog;
+    private AlertDialog progressDialog;
 
     public static void launch(Context context, boolean fromOnBoarding) {
         Intent intent = new Intent(context, CreateAccountActivity.class);
@@ -94,9 +92,9 @@ public class CreateAccountActivity extends BaseCreateAccountActivity implements 
         super.onCreate(savedInstanceState);
 
         ActivityCreateAccountBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_create_account);
-        a0(toolbar);
+        setSupportActionBar(toolbar);
 
-        viewModel = f0.d(this, new FactoryWrapper<>(new CreateAccountRepository(ServiceProvider.get(this)))).a(CreateAccountViewModel.class);
+        viewModel = new ViewModelProvider(this, new FactoryWrapper<>(new CreateAccountRepository(ServiceProvider.get(this)))).get(CreateAccountViewModel.class);
 
         // This one SignUpInfo instance is given to the layout and later passed to signUp, so it
         // must not be replaced.
@@ -159,11 +157,11 @@ public class CreateAccountActivity extends BaseCreateAccountActivity implements 
     }
 
     private void observeErrors() {
-        viewModel.getError().i(this, new CreateAccountErrorObserver(this));
+        viewModel.getError().observe(this, new CreateAccountErrorObserver(this));
     }
 
     private void observeLoading() {
-        viewModel.getLoading().i(this, (Boolean isLoading) -> {
+        viewModel.getLoading().observe(this, (Boolean isLoading) -> {
             if (isLoading == null) {
                 // Do nothing
             } else if (isLoading) {
@@ -177,11 +175,11 @@ public class CreateAccountActivity extends BaseCreateAccountActivity implements 
     }
 
     private void observeSignUpResult() {
-        viewModel.getMessage().i(this, new CreateAccountMessageObserver(this));
+        viewModel.getMessage().observe(this, new CreateAccountMessageObserver(this));
     }
 
     private void observeSessionState() {
-        viewModel.getAccountId().i(this, (String accountId) -> {
+        viewModel.getAccountId().observe(this, (String accountId) -> {
             // Null ids are ignored; each non-null id emitted opens preferences again.
             if (accountId != null) {
                 accountEvents.onAccountCreated();
@@ -215,7 +213,7 @@ public class CreateAccountActivity extends BaseCreateAccountActivity implements 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    @OnClick
+    @OnClick(R.id.button)
     public void signUp() {
         // Sends the current SignUpInfo; the button's enabled state is the only check before it.
         viewModel.signUp(signUpInfo);
@@ -250,7 +248,7 @@ public class CreateAccountActivity extends BaseCreateAccountActivity implements 
 
 
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.agreement_box)
     public void onCheckChanged(CompoundButton button, boolean isChecked) {
         // The agreement is stored before the button check, keeping SignUpInfo in step with the
         // box.
@@ -258,7 +256,7 @@ public class CreateAccountActivity extends BaseCreateAccountActivity implements 
         updateSignUpButton();
     }
 
-    @OnClick
+    @OnClick(R.id.skip_button)
     public void onClickSkip() {
         ChooseStoreActivity.launch(this);
         // finishAffinity closes this screen and the ones below it in the task, so back cannot

@@ -1,12 +1,11 @@
 package com.allara.superc.feature.account.create;
 
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
@@ -41,7 +40,7 @@ public class CreateAccountActivity_ViewBinding implements Unbinder {
     signUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.signUp();
       }
     });
@@ -59,7 +58,7 @@ public class CreateAccountActivity_ViewBinding implements Unbinder {
       });
     target.agreementText = Utils.findRequiredViewAsType(source, R.id.agreement_text, "field 'agreementText'", TextView.class);
     target.errorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
-    target.text = Utils.findRequiredViewAsType(source, butterknife.R.id.y, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     target.eightChars = Utils.findRequiredViewAsType(source, R.id.eight_chars, "field 'eightChars'", TextView.class);
     target.oneLetter = Utils.findRequiredViewAsType(source, R.id.one_letter, "field 'oneLetter'", TextView.class);
     target.oneNumber = Utils.findRequiredViewAsType(source, R.id.one_number, "field 'oneNumber'", TextView.class);
@@ -69,7 +68,7 @@ public class CreateAccountActivity_ViewBinding implements Unbinder {
     skipButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickSkip();
       }
     });

@@ -1,38 +1,37 @@
 package com.allara.superc.feature.account.password;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProviders;
-
 import app.core.client.data.factory.FactoryWrapper;
 import app.core.client.databinding.ActivityChangePasswordBinding;
-import app.core.client.dialog.ProgressDialogBuilder;
-import app.core.client.presentation.account.password.ChangePasswordBaseActivity;
 import app.core.client.presentation.account.password.ChangePasswordViewModel;
 import app.core.client.presentation.account.password.ChangePasswordViewModelSupplier;
 import app.core.client.service.provider.ServiceProvider;
-import app.core.client.util.ErrorTexts;
-import app.core.client.util.PasswordRules;
-import app.core.client.util.SuccessToast;
+import app.shared.core.util.PasswordValidator;
 
 import butterknife.BindView;
 
+import com.allara.superc.base.activity.BaseActivity;
 import com.allara.superc.model.Message;
+import com.allara.superc.ui.ProgressDialogBuilder;
+import com.allara.superc.utils.ErrorViewUtils;
+import com.allara.superc.utils.ToastUtils;
 import com.metro.superc.R;
 
 /**
  * Screen for changing the account password. Its state comes from ChangePasswordViewModel LiveData,
  * and that state drives the submit button, the error line and the three rule indicators.
  */
-public class ChangePasswordActivity extends ChangePasswordBaseActivity {
+public class ChangePasswordActivity extends BaseActivity {
     @BindView(R.id.error_text) public TextView errorText;
     @BindView(R.id.eight_chars_new) public TextView eightCharsNew;
     @BindView(R.id.one_letter_new) public TextView oneLetterNew;
@@ -55,7 +54,7 @@ public class ChangePasswordActivity extends ChangePasswordBaseActivity {
 
         // The factory wraps a supplier built on ServiceProvider, and the view model is kept across
         // configuration changes of this activity.
-        viewModel = ViewModelProviders.of(this, new FactoryWrapper<>(
+        viewModel = new ViewModelProvider(this, new FactoryWrapper<>(
                 new ChangePasswordViewModelSupplier(ServiceProvider.get(this)))).get(ChangePasswordViewModel.class);
 
         binding.setViewModel(viewModel);
@@ -77,7 +76,7 @@ public class ChangePasswordActivity extends ChangePasswordBaseActivity {
         // Null or false means no change has completed yet. Only true shows the success toast and
         // closes the screen.
         if (changed != null && changed) {
-            SuccessToast.show(this, R.string.change_password_success, R.string.change_password_success_subtitle, Toast.LENGTH_LONG);
+            ToastUtils.showToastByResource(this, R.string.change_password_success, R.string.change_password_success_subtitle, Toast.LENGTH_LONG);
             finish();
         }
     }
@@ -103,7 +102,7 @@ public class ChangePasswordActivity extends ChangePasswordBaseActivity {
         // description. INVISIBLE keeps the line's space, so the layout does not jump.
         if (error != null) {
             errorText.setVisibility(View.VISIBLE);
-            ErrorTexts.show(errorText, R.string.change_password_incorrect, progressDialog);
+            ErrorViewUtils.showErrorText(errorText, R.string.change_password_incorrect, progressDialog);
         } else {
             errorText.setVisibility(View.INVISIBLE);
         }
@@ -136,8 +135,8 @@ public class ChangePasswordActivity extends ChangePasswordBaseActivity {
      * style met and unmet rules differently.
      */
     private void updateRequirementViews(String input, TextView eightChars, TextView oneNumber, TextView oneLetter) {
-        eightChars.setSelected(PasswordRules.hasMinimumLength(input));
-        oneNumber.setSelected(PasswordRules.containsDigit(input));
-        oneLetter.setSelected(PasswordRules.containsLetter(input));
+        eightChars.setSelected(PasswordValidator.hasEightChars(input));
+        oneNumber.setSelected(PasswordValidator.hasNumber(input));
+        oneLetter.setSelected(PasswordValidator.hasLetter(input));
     }
 }

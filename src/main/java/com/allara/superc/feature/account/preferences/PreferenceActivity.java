@@ -1,44 +1,43 @@
 package com.allara.superc.feature.account.preferences;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.ViewModelProviders;
-
-import app.core.client.data.AppPreferences;
 import app.core.client.data.factory.FactoryWrapper;
-import app.core.client.dialog.ProgressDialogBuilder;
-import app.core.client.presentation.account.preferences.PreferenceBaseActivity;
 import app.core.client.presentation.account.preferences.PreferenceViewModel;
 import app.core.client.presentation.account.preferences.PreferenceViewModelSupplier;
 import app.core.client.service.provider.ServiceProvider;
 import app.core.client.service.provider.ServiceRepository;
-import app.core.client.util.Analytics;
-import app.core.client.util.SuccessToast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.allara.superc.base.activity.BaseActivity;
 import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.feature.store.ChooseStoreActivity;
 import com.allara.superc.model.Message;
 import com.allara.superc.model.Token;
+import com.allara.superc.session.AppPreferences;
+import com.allara.superc.ui.ProgressDialogBuilder;
+import com.allara.superc.utils.AnalyticsHelper;
+import com.allara.superc.utils.ToastUtils;
 import com.metro.superc.R;
 
 /**
  * Final step after account creation. The user sets notification, newsletter and e-receipt
  * preferences, and the screen moves on through finishAfterSetup once a token arrives.
  */
-public class PreferenceActivity extends PreferenceBaseActivity {
+public class PreferenceActivity extends BaseActivity {
     private static final String FROM_ON_BOARDING_KEY = "FROM_ON_BOARDING";
 
-    @BindView(butterknife.R.id.y) public TextView text;
+    @BindView(R.id.text) public TextView text;
     @BindView(R.id.notification) public SwitchCompat notification;
     @BindView(R.id.newsletter) public SwitchCompat newsletter;
     @BindView(R.id.e_receipt) public SwitchCompat eReceipt;
@@ -48,7 +47,7 @@ public class PreferenceActivity extends PreferenceBaseActivity {
     private AlertDialog progressDialog;
     private PreferenceViewModel viewModel;
 
-    public static void start(Context context, boolean fromOnBoarding) {
+    public static void launch(Context context, boolean fromOnBoarding) {
         Intent intent = new Intent(context, PreferenceActivity.class);
         intent.putExtra(FROM_ON_BOARDING_KEY, fromOnBoarding);
         context.startActivity(intent);
@@ -77,7 +76,7 @@ public class PreferenceActivity extends PreferenceBaseActivity {
 
         ServiceRepository provider = ServiceProvider.get(this);
 
-        viewModel = ViewModelProviders.of(this, new FactoryWrapper<>(new PreferenceViewModelSupplier(provider)))
+        viewModel = new ViewModelProvider(this, new FactoryWrapper<>(new PreferenceViewModelSupplier(provider)))
                 .get(PreferenceViewModel.class);
 
         observeErrors();
@@ -139,12 +138,12 @@ public class PreferenceActivity extends PreferenceBaseActivity {
     }
 
     private void showSignUpSuccess() {
-        Analytics.trackEvent(this, R.string.EVENT_home, R.string.ACTION_create_account);
-        SuccessToast.show(this, R.string.sign_up_success_title, 0, 0);
+        AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_home), getString(R.string.ACTION_create_account), null);
+        ToastUtils.showToastByResource(this, R.string.sign_up_success_title, -1, 0);
 
         // The 800 ms delay keeps this screen up while the success toast shows, before the task is
         // cleared.
-        getMainHandler().postDelayed(() -> finishAfterSetup(), 800);
+        getHandler().postDelayed(() -> finishAfterSetup(), 800);
     }
 
     private void finishAfterSetup() {
@@ -159,7 +158,7 @@ public class PreferenceActivity extends PreferenceBaseActivity {
 
         // No store chosen yet: ask for one before entering the app
         if (instance.getStoreId() == 0) {
-            ChooseStoreActivity.start(this);
+            ChooseStoreActivity.launch(this);
         } else {
             NavigationActivity.start(this);
         }

@@ -1,12 +1,10 @@
 package com.allara.superc.feature.account.preferences;
 
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
-
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -28,8 +26,7 @@ public class PreferenceActivity_ViewBinding implements Unbinder {
   public PreferenceActivity_ViewBinding(final PreferenceActivity target, View source) {
     this.target = target;
 
-    // This id comes from butterknife.R, imported above. The other ids use com.metro.superc.R.
-    target.text = Utils.findRequiredViewAsType(source, R.id.y, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, com.metro.superc.R.id.text, "field 'text'", TextView.class);
     View view;
     // The notification switch is both a field and a click target, so it is found once and then
     // cast.

@@ -1,30 +1,24 @@
 package com.allara.superc.feature.account.profile;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProviders;
-
 import app.core.client.data.factory.FactoryWrapper;
 import app.core.client.databinding.ActivityProfileBinding;
-import app.core.client.dialog.ProgressDialogBuilder;
 import app.core.client.presentation.account.profile.ProfileViewModel;
 import app.core.client.presentation.account.profile.ProfileViewModelSupplier;
 import app.core.client.presentation.account.profilescreen.ProfileBaseActivity;
 import app.core.client.service.provider.ServiceProvider;
-import app.core.client.service.session.UserSession;
-import app.core.client.util.Analytics;
-import app.core.client.util.SuccessToast;
-import app.core.common.text.StringChecks;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -33,9 +27,15 @@ import butterknife.OnClick;
 import com.allara.superc.feature.account.password.ChangePasswordActivity;
 import com.allara.superc.model.Message;
 import com.allara.superc.model.UserProfile;
+import com.allara.superc.service.data.AppConfig;
+import com.allara.superc.session.AppPreferences;
 import com.allara.superc.ui.ClippedIndicator;
 import com.allara.superc.ui.PasswordTitledText;
+import com.allara.superc.ui.ProgressDialogBuilder;
 import com.allara.superc.ui.TitledInputText;
+import com.allara.superc.utils.AnalyticsHelper;
+import com.allara.superc.utils.ToastUtils;
+import com.allara.viewutils.util.StringUtils;
 import com.metro.superc.R;
 
 /**
@@ -74,9 +74,9 @@ public class ProfileActivity extends ProfileBaseActivity {
         // Placeholder text for the masked password field
         passwordText.setText("12345678");
         // The password entry is hidden for sessions with an external login.
-        passwordText.setVisibility(UserSession.isExternalLogin() ? View.GONE : View.VISIBLE);
+        passwordText.setVisibility(AppConfig.getUserProfile().getFacebookUserId() != null ? View.GONE : View.VISIBLE);
 
-        viewModel = ViewModelProviders.of(this,new FactoryWrapper<>(
+        viewModel = new ViewModelProvider(this,new FactoryWrapper<>(
                 new ProfileViewModelSupplier(ServiceProvider.get(this)))).get(ProfileViewModel.class);
 
         // Observers are registered before resetFields and loadProfile, so they see every value
@@ -179,21 +179,21 @@ public class ProfileActivity extends ProfileBaseActivity {
 
     private void onUpdateResult(String result) {
         // A null or empty result means no update has finished yet.
-        if (StringChecks.isEmpty(result)) {
+        if (StringUtils.isBlank(result)) {
             return;
         }
 
         // The session is refreshed before the screen closes.
         sessionRefresher.refresh();
-        SuccessToast.show(this, R.string.update_profile_success, 0, 0);
+        ToastUtils.showToastByResource(this, R.string.update_profile_success, -1, 0);
         finish();
     }
 
     private void onSignOutConfirmed(DialogInterface dialog, int which) {
         // Tracked before the session is cleared. finishAffinity then closes this screen and the
         // ones below it in the task.
-        Analytics.trackScreenEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_disconnect), getString(R.string.SCREEN_ProfileActivity));
-        UserSession.clear(this);
+        AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_disconnect), getString(R.string.SCREEN_ProfileActivity));
+        AppPreferences.getInstance(this).signOut(this);
         sessionRefresher.refresh();
         finishAffinity();
     }

@@ -1,9 +1,8 @@
 package com.allara.superc.feature.account.profile;
 
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -2,15 +2,13 @@ package com.allara.superc.feature.account.signin;
 
 import android.content.Context;
 import android.content.Intent;
+import android.arch.lifecycle.ViewModelProvider;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.c_2;
-import b.q.f0;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -21,22 +19,21 @@ import com.allara.superc.feature.account.create.CreateAccountActivity;
 import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.feature.store.ChooseStoreActivity;
 import com.allara.superc.model.dto.TotalAmountDTO;
+import com.allara.superc.session.AppPreferences;
+import com.allara.superc.ui.ProgressDialogBuilder;
 import com.allara.superc.ui.PasswordTitledText;
 import com.allara.superc.ui.TitledInputText;
+import com.allara.superc.utils.AnalyticsHelper;
 import com.metro.superc.R;
 
 import app.auth.LoginCallback;
 import app.core.common.AppSession;
-import app.core.common.data.AppPreferences;
-import app.core.common.data.factory.FactoryWrapper;
+import app.core.client.data.factory.FactoryWrapper;
+import app.core.client.service.provider.ServiceProvider;
 import app.core.common.feature.account.signin.FacebookLoginActivity;
 import app.core.common.feature.account.signin.SignInViewModel;
 import app.core.common.feature.account.signin.SignInViewModelFactory;
-import app.core.common.service.api.ServiceProvider;
 import app.core.common.service.session.UserSession;
-import app.core.common.ui.LoadingDialog;
-import app.core.common.util.Analytics;
-import app.core.common.util.ErrorDisplay;
 
 import okhttp3.RequestBody;
 
@@ -47,36 +44,36 @@ import okhttp3.RequestBody;
  */
 public class SignInActivity extends FacebookLoginActivity {
 
-    @BindView
+    @BindView(R.id.email)
     public TitledInputText email;
 
-    @BindView
+    @BindView(R.id.password)
     public PasswordTitledText password;
 
-    @BindView
+    @BindView(R.id.error_text)
     public TextView errorText;
 
-    @BindView
+    @BindView(R.id.sign_in_facebook)
     public View facebook;
 
     private boolean isFacebookLogin;
 
-    @BindView
+    @BindView(R.id.button_pass)
     public TextView buttonPass;
 
-    @BindView
+    @BindView(R.id.total_amount)
     public TextView totalAmount;
 
-    @BindView
+    @BindView(R.id.total_amount_container)
     public View totalAmountContainer;
 
-    @BindView
+    @BindView(R.id.button_sign_in)
     public Button buttonSingIn;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    private c_2 loadingDialog;
+    private AlertDialog loadingDialog;
 
     private SignInViewModel viewModel;
 
@@ -85,7 +82,7 @@ public class SignInActivity extends FacebookLoginActivity {
      */
     public static void launch(Context context, boolean fromOnBoarding) {
         Intent intent = new Intent(context, SignInActivity.class);
-        intent.putExtra("FROM_UNBOARDING", fromOnBoarding);
+        intent.putExtra(FROM_ON_BOARDING, fromOnBoarding);
         context.startActivity(intent);
     }
 
@@ -94,7 +91,7 @@ public class SignInActivity extends FacebookLoginActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
         // The Facebook button stays disabled unless the stored config turns the feature on.
-        facebook.setEnabled(AppPreferences.getInstance(getApplicationContext()).getConfig().isFacebookActive());
+        facebook.setEnabled(AppPreferences.getInstance(getApplicationContext()).getEnvironment().isFacebookActive());
         // Appends a space and ">" to whatever label the layout set.
         buttonPass.setText(String.format("%s %s", buttonPass.getText(), ">"));
         setupToolbar(toolbar);
@@ -107,7 +104,7 @@ public class SignInActivity extends FacebookLoginActivity {
             buttonPass.setVisibility(View.GONE);
 
         SignInViewModelFactory factory = new SignInViewModelFactory(ServiceProvider.get(this));
-        viewModel = f0.d(this, new FactoryWrapper<>(factory)).a(SignInViewModel.class);
+        viewModel = new ViewModelProvider(this, new FactoryWrapper<>(factory)).get(SignInViewModel.class);
 
         observeLoading();
         observeError();
@@ -122,7 +119,7 @@ public class SignInActivity extends FacebookLoginActivity {
         viewModel.getLoading().observe(this, b -> {
             if (b != null) {
                 if (b) {
-                    loadingDialog = new LoadingDialog(SignInActivity.this).create();
+                    loadingDialog = new ProgressDialogBuilder(SignInActivity.this).show();
                 } else if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     loadingDialog = null;
@@ -136,7 +133,12 @@ public class SignInActivity extends FacebookLoginActivity {
             // The error is shown only when it has a description. A null error or a null
             // description clears the text.
             if (m != null && m.getDescription(SignInActivity.this) != null)
-                ErrorDisplay.show(errorText, m.getDescription(SignInActivity.this), loadingDialog);
+            {
+                errorText.setText(m.getDescription(SignInActivity.this));
+                errorText.setVisibility(View.VISIBLE);
+                if (loadingDialog != null)
+                    loadingDialog.dismiss();
+            }
             else
                 errorText.setText(null);
         });
@@ -146,8 +148,8 @@ public class SignInActivity extends FacebookLoginActivity {
         viewModel.getLoginSuccess().observe(this, o -> {
             // isFacebookLogin is set by whichever path started the login, so it decides the
             // tracked action.
-            Analytics.trackEvent(this, R.string.EVENT_home,
-                    isFacebookLogin ? R.string.ACTION_via_facebook : R.string.ACTION_via_email);
+            AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_home),
+                    getString(isFacebookLogin ? R.string.ACTION_via_facebook : R.string.ACTION_via_email), null);
             sessionStore.onLoginSuccess();
             // AppSession is initialised only for complete accounts. Incomplete ones go through
             // CompleteAccountActivity first.
@@ -158,8 +160,8 @@ public class SignInActivity extends FacebookLoginActivity {
                 CompleteAccountActivity.launch(SignInActivity.this, fromOnBoarding);
             else if (!fromOnBoarding)
                 finishAffinity();
-            else if (AppPreferences.getInstance(getApplicationContext()).getSelectedStoreId() > 0) {
-                NavigationActivity.launch(this);
+            else if (AppPreferences.getInstance(getApplicationContext()).getStoreId() > 0) {
+                NavigationActivity.start(this);
                 finishAffinity();
             } else
                 pass();
@@ -184,23 +186,23 @@ public class SignInActivity extends FacebookLoginActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.forget_password)
     public void forgetPassword() {
-        ForgetPasswordActivity.launch(this);
+        ForgetPasswordActivity.start(this);
     }
 
     /**
      * Clears the stack after opening the store picker, so back cannot return here.
      */
-    @OnClick
+    @OnClick(R.id.button_pass)
     public void pass() {
         ChooseStoreActivity.launch(this);
         finishAffinity();
     }
 
-    @OnClick
+    @OnClick(R.id.button_sign_in)
     public void signIn() {
-        Analytics.trackScreenEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_connect),
+        AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_connect),
                 getString(R.string.SCREEN_SignInActivity));
         // Reset before an email attempt so a success that follows an earlier Facebook attempt is
         // tracked as email.
@@ -208,14 +210,14 @@ public class SignInActivity extends FacebookLoginActivity {
         viewModel.signIn(email.getText(), password.getText());
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_facebook)
     public void signInFacebook() {
-        Analytics.trackScreenEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_connect_facebook),
+        AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_connect_facebook),
                 getString(R.string.SCREEN_SignInActivity));
         startFacebookLogin();
     }
 
-    @OnClick
+    @OnClick(R.id.button_sign_up)
     public void signUp() {
         CreateAccountActivity.launch(SignInActivity.this, fromOnBoarding);
     }

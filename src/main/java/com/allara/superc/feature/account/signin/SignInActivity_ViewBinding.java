@@ -2,9 +2,8 @@ package com.allara.superc.feature.account.signin;
 
 import android.view.View;
 import android.widget.Button;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -8,25 +8,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBindingUtil;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.BindView;
 
 import com.allara.superc.model.Coupon;
 import com.allara.superc.model.Message;
+import com.allara.superc.service.data.AppConfig;
+import com.allara.superc.session.AppPreferences;
 import com.allara.superc.ui.ClippedIndicator;
+import com.allara.superc.utils.AnalyticsHelper;
+import com.allara.superc.utils.DateUtils;
+import com.allara.superc.utils.GlideWith;
 import com.metro.superc.R;
 
-import app.core.main.shared.AppPreferences;
 import app.core.main.databinding.DetailBinding;
 import app.core.main.feature.coupon.detail.BaseDetailActivity;
 import app.core.main.feature.coupon.detail.MessageObserver;
 import app.core.main.feature.coupon.detail.StatusObserver;
-import app.core.main.data.session.UserSession;
-import app.core.main.util.Analytics;
-import app.core.main.util.DateFormatter;
-import app.core.main.util.ImageLoader;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class CouponDetailActivity extends BaseDetailActivity {
         observeMessages();
         observeStatus();
 
-        Analytics.logEvent(this, R.string.EVENT_coupons, getString(R.string.ACTION_see_coupon, coupon.getMetroCouponId()));
+        AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_coupons), getString(R.string.ACTION_see_coupon, coupon.getId()), null);
     }
 
     @Override
@@ -126,12 +126,12 @@ public class CouponDetailActivity extends BaseDetailActivity {
     }
 
     private void showExpiry(Coupon coupon) {
-        DateFormatter.bindExpiry(this, itemExpire, coupon.getValidityEnd());
+        DateUtils.showExpiryText(this, itemExpire, coupon.getExpiryDate());
     }
 
     private void loadCouponImage(Coupon coupon) {
-        ImageLoader.withActivity(this)
-                .load(coupon.getImagePathFrom(AppPreferences.getInstance(this)))
+        GlideWith.with(this)
+                .load(coupon.getImageUrlFull(this))
                 .placeholder(R.color.whiteTwo)
                 .into(couponImage);
     }
@@ -159,15 +159,15 @@ public class CouponDetailActivity extends BaseDetailActivity {
     }
 
     private void updateClipIcon(Coupon coupon) {
-        // Burned takes precedence over clipped; neither shows the add icon.
-        itemClip.setImageResource(coupon.isBurned() ? R.drawable.vc_coupon_used : coupon.isClipped() ? R.drawable.vc_coupon_clipped : R.drawable.vc_add);
+        // Sold out takes precedence over clipped; neither shows the add icon.
+        itemClip.setImageResource(coupon.getSoldOut() != 0 ? R.drawable.vc_coupon_used : coupon.isClipped() ? R.drawable.vc_coupon_clipped : R.drawable.vc_add);
     }
 
     private void updateClippedCount() {
         if (clippedIndicator == null)
             return;
 
-        // The count comes from the session profile, not from the coupon.
-        clippedIndicator.setCount(UserSession.getProfile().getClippedCount());
+        // The count comes from the clipped coupons, not from the coupon.
+        clippedIndicator.setCount(AppConfig.getClippedCoupons().size());
     }
 }

@@ -11,29 +11,29 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
-import androidx.lifecycle.ViewModelProviders;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.superc.feature.account.signin.SignInActivity;
 import com.allara.superc.model.UserProfile;
+import com.allara.superc.service.data.AppConfig;
+import com.allara.superc.utils.AnalyticsHelper;
+import com.allara.superc.utils.BarcodeUtils;
+import com.allara.superc.utils.GlideWith;
 import com.metro.superc.R;
 
-import app.main.client.base.viewmodel.FactoryWrapper;
+import app.core.client.data.factory.FactoryWrapper;
 import app.main.client.data.repository.DataRepository;
-import app.main.client.data.session.UserSession;
 import app.main.client.dialog.DialogBuilder;
 import app.main.client.presentation.coupons.summary.BaseActivity;
 import app.main.client.presentation.coupons.summary.SummaryViewModel;
 import app.main.client.presentation.coupons.summary.ViewModelFactory;
-import app.main.client.util.Analytics;
-import app.main.client.util.BarcodeImageLoader;
 import app.main.client.util.SpannableBuilder;
 import app.main.client.util.TouchUtils;
-import app.main.common.text.BarcodeEncoder;
 
 /**
  * Shows the coupon discount banner, the card barcode and the sign-in prompt. Everything on screen
@@ -78,7 +78,7 @@ public class SummaryActivity extends BaseActivity {
         toolbarChild = toolbar.getChildAt(0);
 
         // The view model is scoped to this activity, so it survives configuration changes.
-        viewModel = ViewModelProviders.of(SummaryActivity.this,
+        viewModel = new ViewModelProvider(SummaryActivity.this,
                 new FactoryWrapper<>(new ViewModelFactory(DataRepository.getInstance(this))))
                 .get(SummaryViewModel.class);
         viewModel.refresh();
@@ -89,7 +89,7 @@ public class SummaryActivity extends BaseActivity {
 
         // True means sign-in is required: the banner, tutorial and barcode are hidden and the
         // sign-in prompt is shown. Null counts as false.
-        viewModel.getLoginRequired().i(this, isLogged -> {
+        viewModel.getLoginRequired().observe(this, isLogged -> {
             if (isLogged != null && isLogged) {
                 setPromoVisibility(View.GONE);
                 setLogInVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class SummaryActivity extends BaseActivity {
         });
         // Null hides the banner. Every other case replaces the banner content through
         // inflateBanner. A type other than 1, -1, 2 or 3 leaves the previous banner as it was.
-        viewModel.getDiscountState().i(this, discountState -> {
+        viewModel.getDiscountState().observe(this, discountState -> {
             if (discountState == null) {
                 bannerContainer.setVisibility(View.GONE);
             } else {
@@ -119,9 +119,9 @@ public class SummaryActivity extends BaseActivity {
                         break;
                     case 2:
                         inflateBanner(R.layout.snippet_current_discount_some_coupons_clipped);
-                        UserProfile profile = UserSession.getUserProfile();
+                        UserProfile profile = AppConfig.getUserProfile();
                         // With no profile the count is 0, which selects the zero plural form.
-                        int size = profile == null ? 0 : profile.getClippedCount();
+                        int size = profile == null ? 0 : AppConfig.getClippedCoupons().size();
                         // The count is both the plural selector and the formatted number.
                         String alreadyClip = getResources().getQuantityString(R.plurals.available_coupons, size, size);
                         String selectedAmount = formatAmount(
@@ -156,14 +156,14 @@ public class SummaryActivity extends BaseActivity {
                 }
             }
         });
-        viewModel.getCardCode().i(this, s -> {
+        viewModel.getCardCode().observe(this, s -> {
             // A null code is ignored, so the barcode keeps showing its last value.
             if (s != null) {
                 showBarcode(s);
             }
         });
         // Tracked once per creation, and again after any recreation of the activity.
-        Analytics.trackEvent(this, R.string.EVENT_coupons, R.string.ACTION_see_clipped_coupons);
+        AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_coupons), getString(R.string.ACTION_see_clipped_coupons), null);
     }
 
     private void showTotalIfBannerReady(Float amount) {
@@ -204,8 +204,8 @@ public class SummaryActivity extends BaseActivity {
                     break;
                 case 2:
                     inflateBanner(R.layout.snippet_current_discount_some_coupons_clipped);
-                    UserProfile profile = UserSession.getUserProfile();
-                    int size = profile == null ? 0 : profile.getClippedCount();
+                    UserProfile profile = AppConfig.getUserProfile();
+                    int size = profile == null ? 0 : AppConfig.getClippedCoupons().size();
                     String alreadyClip = getResources().getQuantityString(R.plurals.available_coupons, size, size);
                     String selectedAmount = formatAmount(
                             discountState.getSelectedAmount(),
@@ -292,7 +292,7 @@ public class SummaryActivity extends BaseActivity {
 
     @OnClick(R.id.sign_in)
     public void onLogInClicked() {
-        SignInActivity.start(this, false);
+        SignInActivity.launch(this, false);
     }
 
     /**
@@ -319,13 +319,13 @@ public class SummaryActivity extends BaseActivity {
     private void showBarcode(String cardCode) {
         // The encoded string, not the raw card code, is both displayed and rendered as the barcode
         // image.
-        String data = BarcodeEncoder.encode(cardCode);
+        String data = BarcodeUtils.withCheckDigit(cardCode);
         this.cardCode.setText(data);
-        BarcodeImageLoader.load(barcodeImage, data);
+        GlideWith.with(this).load(new BarcodeUtils.BarcodeModel(data)).into(barcodeImage);
     }
 
     private void observeTotalAmount() {
-        viewModel.getTotalAmount().i(SummaryActivity.this, total -> {
+        viewModel.getTotalAmount().observe(SummaryActivity.this, total -> {
             if (total != null && bannerView != null) {
                 showTotalAmount(total.intValue());
             }

@@ -1,0 +1,20 @@
+package app.shared.core.util;
+
+/**
+ * The three rules of a password, each shown on its own label while it is typed (the whole check is
+ * com.allara.superc.utils.Validator.isPassword).
+ */
+public class PasswordValidator {
+
+    public static boolean hasEightChars(String password) {
+        return password != null && password.length() >= 8;
+    }
+
+    public static boolean hasNumber(String password) {
+        return password != null && password.matches(".*\\d.*");
+    }
+
+    public static boolean hasLetter(String password) {
+        return password != null && password.matches(".*\\p{L}.*");
+    }
+}

@@ -44,6 +44,10 @@ class DataBinderMapper {
                 return app.core.client.databinding.ActivityChangePasswordBinding.bind(view, bindingComponent);
             case com.metro.superc.R.layout.activity_coupon_detail:
                 return app.core.main.databinding.DetailBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.activity_create_account:
+                return app.shared.core.databinding.ActivityCreateAccountBinding.bind(view, bindingComponent);
+            case com.metro.superc.R.layout.activity_profile:
+                return app.core.client.databinding.ActivityProfileBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -87,6 +91,10 @@ class DataBinderMapper {
                 return com.metro.superc.R.layout.activity_change_password;
             case "layout/activity_coupon_detail_0":
                 return com.metro.superc.R.layout.activity_coupon_detail;
+            case "layout/activity_create_account_0":
+                return com.metro.superc.R.layout.activity_create_account;
+            case "layout/activity_profile_0":
+                return com.metro.superc.R.layout.activity_profile;
         }
         return 0;
     }

@@ -43,6 +43,15 @@ public class DaoMaster extends AbstractDaoMaster {
             // already went wrong, and the CREATE then fails.
             createAllTables(db, false);
         }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            // Schema 4 added the profile's name and client code.
+            if (oldVersion < 4) {
+                db.execSQL("ALTER TABLE \"USER_PROFILE\" ADD COLUMN \"NAME\" TEXT");
+                db.execSQL("ALTER TABLE \"USER_PROFILE\" ADD COLUMN \"CLIENT_CODE\" TEXT");
+            }
+        }
     }
     
     public DaoMaster(Database db) {

@@ -10,6 +10,11 @@ public class SignUpInfo {
     private String email;
     private String password;
     private String confirmPassword;
+    // The account-creation screen also asks for these.
+    private String name;
+    private String lastName;
+    private String postalCode;
+    private boolean agreement;
 
     public String getEmail() {
         return email;
@@ -33,6 +38,38 @@ public class SignUpInfo {
 
     public void setConfirmPassword(String confirmPassword) {
         this.confirmPassword = confirmPassword;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getPostalCode() {
+        return postalCode;
+    }
+
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
+    }
+
+    public boolean isAgreement() {
+        return agreement;
+    }
+
+    public void setAgreement(boolean agreement) {
+        this.agreement = agreement;
     }
 
     public boolean validatePassword() {

@@ -11,9 +11,12 @@ public class UserProfile implements Parcelable {
 
     private String email;
     private String facebookUserId;
-    // GET me also gives the name and the loyalty card's client code (LandscapeBarcodeActivity).
+    // GET me also gives the name and the loyalty card's client code (LandscapeBarcodeActivity),
+    // and the surname and postal code that the profile screen edits.
     private String name;
     private String clientCode;
+    private String surname;
+    private String postalCode;
 
     public UserProfile() {
     }
@@ -26,6 +29,10 @@ public class UserProfile implements Parcelable {
     protected UserProfile(Parcel in) {
         email = in.readString();
         facebookUserId = in.readString();
+        name = in.readString();
+        clientCode = in.readString();
+        surname = in.readString();
+        postalCode = in.readString();
     }
 
     public String getEmail() {
@@ -60,6 +67,22 @@ public class UserProfile implements Parcelable {
         this.clientCode = clientCode;
     }
 
+    public String getSurname() {
+        return surname;
+    }
+
+    public void setSurname(String surname) {
+        this.surname = surname;
+    }
+
+    public String getPostalCode() {
+        return postalCode;
+    }
+
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -69,6 +92,10 @@ public class UserProfile implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(email);
         dest.writeString(facebookUserId);
+        dest.writeString(name);
+        dest.writeString(clientCode);
+        dest.writeString(surname);
+        dest.writeString(postalCode);
     }
 
     public static final Creator<UserProfile> CREATOR = new Creator<UserProfile>() {

@@ -26,12 +26,14 @@ public class NotificationBootstrap {
 
 	/**
 	 * From SuperCApplication.onCreate: starts EvreTec with the app's id, listens for network changes
-	 * (a manifest receiver gets none from Android 7 on), then identifies and registers for push.
+	 * (a manifest receiver gets none from Android 7 on) and for the push messages it broadcasts,
+	 * then identifies and registers for push.
 	 */
 	public static void init(Application app) {
 		if (application == null) {
 			EvreTec.startWithApplicationId(app, app.getString(R.string.evretec_application_id));
 			app.registerReceiver(new DINetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			app.registerReceiver(new NotificationReceiver(), new IntentFilter(NotificationReceiver.ACTION_PUSH));
 		}
 		application = app;
 		start(app);

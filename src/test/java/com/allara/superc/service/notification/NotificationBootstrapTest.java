@@ -4,22 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
+import com.allara.superc.feature.plus.WebViewActivity;
 import com.allara.superc.model.Store;
 import com.allara.superc.service.data.AppServices;
 import com.allara.superc.session.AppPreferences;
 import com.evretec.EvreTec;
 import com.evretec.PushTestServer;
+import com.evretec.center.fcm.DIFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,5 +94,25 @@ public class NotificationBootstrapTest {
         preferences.signOut(app);
         NotificationBootstrap.onSignedOut(app);
         assertFalse(lastIdentify().contains("Email"));
+    }
+
+    @Test
+    public void pushIsShownAndItsTapOpensItsPage() throws Exception {
+        NotificationBootstrap.init(app);
+        Bundle data = new Bundle();
+        data.putString("title", "New flyer");
+        data.putString("url", "https://example.com/promo");
+        Robolectric.setupService(DIFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<android.app.Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("New flyer", shadowOf(shown.get(0)).getContentTitle());
+        shown.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getExtras().toString().contains("https://example.com/promo"));
     }
 }

@@ -39,7 +39,9 @@ public class BoardActivityTest {
         for (int id : new int[] {R.id.login, R.id.create_account}) {
             board.findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-            assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Intent signIn = shadowOf(app).getNextStartedActivity();
+            assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+            assertTrue(signIn.getBooleanExtra(SignInActivity.FROM_ON_BOARDING, false));
         }
         board.findViewById(R.id.skip_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();

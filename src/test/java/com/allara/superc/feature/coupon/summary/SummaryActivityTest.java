@@ -1,11 +1,13 @@
 package com.allara.superc.feature.coupon.summary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -61,7 +63,9 @@ public class SummaryActivityTest {
         assertEquals(View.GONE, signedOut.findViewById(R.id.barcode_code_container).getVisibility());
         signedOut.findViewById(R.id.sign_in).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        assertFalse(signIn.getBooleanExtra(SignInActivity.FROM_ON_BOARDING, true));
 
         AppPreferences.getInstance(app).setSignedIn("ann@example.com", "token");
         UserProfile profile = new UserProfile("ann@example.com", null);

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.allara.superc.TestServer;
-import com.allara.superc.service.data.AppServices;
+import com.allara.superc.service.UpdateTests;
 import com.allara.superc.service.notification.NotificationBootstrap;
 import com.allara.superc.service.update.ConfigUpdateService;
 import com.allara.superc.service.update.StoresUpdateService;
@@ -36,17 +36,10 @@ public abstract class StoreTestBase {
 
     @Before
     public void startApp() throws Exception {
-        TestServer.start();
-        // A new process: the preferences of this test's application.
-        Field preferences = AppPreferences.class.getDeclaredField("instance");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
+        // A new process: this test's preferences, database and broadcasts; the push SDK not started.
+        UpdateTests.reset(TestServer.start());
         prefs = AppPreferences.getInstance(app);
         push = new PushTestServer();
-        Field started = NotificationBootstrap.class.getDeclaredField("application");
-        started.setAccessible(true);
-        started.set(null, null);
-        AppServices.init(app);
         NotificationBootstrap.init(app);
         handle(ConfigUpdateService.class);
         handle(StoresUpdateService.class);

@@ -60,7 +60,7 @@ public class ServiceRepository {
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
                 UserProfile profile = response.body();
                 if (!response.isSuccessful() || profile == null) {
-                    onFailure(call, new Exception("Super C API error " + response.code()));
+                    onFailure(call, new Exception("API error " + response.code()));
                     return;
                 }
                 if (loginCallback != null) {
@@ -89,7 +89,7 @@ public class ServiceRepository {
                 return message;
             }
         } catch (RuntimeException e) {
-            Log.e("Super C API", "No error body", e);
+            Log.e("API", "No error body", e);
         }
         return new Message(fallback);
     }

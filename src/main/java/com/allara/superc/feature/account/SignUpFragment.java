@@ -153,13 +153,13 @@ public class SignUpFragment extends BaseFragment implements TextWatcher, Compoun
                             getActivity().finishAffinity();
                         }
                     } else {
-                        onFailure(call, new Exception("Super C API error " + response.code()));
+                        onFailure(call, new Exception("API error " + response.code()));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<UserProfile> call, Throwable t) {
-                    Log.e("Sign Up", "Super C API Fail", t);
+                    Log.e("Sign Up", "API Fail", t);
                     ErrorViewUtils.showErrorText(binding.errorText, R.string.sign_in_error, progressDialog);
                 }
             });
@@ -167,13 +167,13 @@ public class SignUpFragment extends BaseFragment implements TextWatcher, Compoun
             // 422 answers an e-mail that already has an account.
             ErrorViewUtils.showErrorText(binding.errorText, R.string.sign_up_exist, progressDialog);
         } else {
-            onFailure(call, new Exception("Super C API error " + response.code()));
+            onFailure(call, new Exception("API error " + response.code()));
         }
     }
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        Log.e("Sign Up", "Super C API Fail", t);
+        Log.e("Sign Up", "API Fail", t);
         ErrorViewUtils.showErrorText(binding.errorText, R.string.sign_up_fail, progressDialog);
     }
 }

@@ -118,7 +118,7 @@ public class ChangePasswordViewModel extends ViewModel implements Callback<Token
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        Log.e("Change Password", "Super C API Fail", t);
+        Log.e("Change Password", "API Fail", t);
         loading.setValue(false);
         error.setValue(new Message(R.string.change_password_incorrect));
     }

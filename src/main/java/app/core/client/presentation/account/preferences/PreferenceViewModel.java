@@ -65,7 +65,7 @@ public class PreferenceViewModel extends ViewModel implements Callback<Token> {
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        Log.e("Preferences", "Super C API Fail", t);
+        Log.e("Preferences", "API Fail", t);
         loading.setValue(false);
         error.setValue(new Message(R.string.sign_in_error));
     }

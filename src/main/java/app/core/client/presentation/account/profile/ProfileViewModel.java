@@ -180,7 +180,7 @@ public class ProfileViewModel extends ViewModel {
     }
 
     private void fail(Throwable t) {
-        Log.e("Profile", "Super C API Fail", t);
+        Log.e("Profile", "API Fail", t);
         loading.setValue(false);
         error.setValue(new Message(R.string.sign_in_error));
     }

@@ -105,13 +105,13 @@ public class SignInViewModel extends ViewModel implements Callback<Token> {
             loading.setValue(false);
             error.setValue(new Message(R.string.sign_in_fail));
         } else {
-            onFailure(call, new Exception("Super C API error " + response.code()));
+            onFailure(call, new Exception("API error " + response.code()));
         }
     }
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        Log.e("Sign In", "Super C API Fail", t);
+        Log.e("Sign In", "API Fail", t);
         loading.setValue(false);
         error.setValue(new Message(R.string.sign_in_error));
     }

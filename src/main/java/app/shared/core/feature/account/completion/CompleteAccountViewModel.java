@@ -137,7 +137,7 @@ public class CompleteAccountViewModel extends ViewModel implements Callback<Toke
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        Log.e("Complete Account", "Super C API Fail", t);
+        Log.e("Complete Account", "API Fail", t);
         loading.setValue(false);
         error.setValue(new Message(R.string.sign_up_fail));
     }

@@ -84,7 +84,7 @@ public class CreateAccountViewModel extends ViewModel implements Callback<Token>
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        Log.e("Sign Up", "Super C API Fail", t);
+        Log.e("Sign Up", "API Fail", t);
         loading.setValue(false);
         error.setValue(new Message(R.string.sign_up_fail));
     }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allara.superc.feature.SplashActivity;
@@ -146,10 +147,20 @@ public class PlusFragmentTest {
         assertEquals("fr", preferences.getLanguage());
         assertNull(preferences.getConfigUpdateTime());
         assertTrue(ShadowSplashActivity.restartUpdate);
+        assertTexts("Liste", "Langue");
 
         chooseLanguage(1);
         assertEquals("en", preferences.getLanguage());
         assertTrue(ShadowSplashActivity.restartUpdate);
         assertFalse(activity.isFinishing());
+        assertTexts("List", "Language");
+    }
+
+    /** Opens the plus tab again, as the restart does, and reads a menu label and a row. */
+    private void assertTexts(String menuLabel, String languageRow) {
+        openPlusTab();
+        ViewGroup grocery = activity.findViewById(R.id.navigation_grocery);
+        assertEquals(menuLabel, ((TextView) grocery.getChildAt(1)).getText().toString());
+        assertEquals(languageRow, ((TextView) activity.findViewById(R.id.language)).getText().toString());
     }
 }

@@ -16,7 +16,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Passed to both the open helper and the base class; any change to a table's columns calls for
      * a new value.
      */
-    public static final int SCHEMA_VERSION = 4;
+    public static final int SCHEMA_VERSION = 3;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
@@ -42,15 +42,6 @@ public class DaoMaster extends AbstractDaoMaster {
             // false here, because on a fresh database an existing table would mean something
             // already went wrong, and the CREATE then fails.
             createAllTables(db, false);
-        }
-
-        @Override
-        public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            // Schema 4 added the profile's name and client code.
-            if (oldVersion < 4) {
-                db.execSQL("ALTER TABLE \"USER_PROFILE\" ADD COLUMN \"NAME\" TEXT");
-                db.execSQL("ALTER TABLE \"USER_PROFILE\" ADD COLUMN \"CLIENT_CODE\" TEXT");
-            }
         }
     }
     

@@ -28,8 +28,6 @@ public class UserProfileDao extends AbstractDao<UserProfile, Void> {
          */
         public final static Property Email = new Property(0, String.class, "email", false, "EMAIL");
         public final static Property FacebookUserId = new Property(1, String.class, "facebookUserId", false, "FACEBOOK_USER_ID");
-        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property ClientCode = new Property(3, String.class, "clientCode", false, "CLIENT_CODE");
     }
 
 
@@ -44,9 +42,7 @@ public class UserProfileDao extends AbstractDao<UserProfile, Void> {
         // SQLite's hidden rowid tells rows apart.
         db.execSQL("CREATE TABLE " + constraint + "\"USER_PROFILE\" (" + //
                 "\"EMAIL\" TEXT," + // 0: email
-                "\"FACEBOOK_USER_ID\" TEXT," + // 1: facebookUserId
-                "\"NAME\" TEXT," + // 2: name
-                "\"CLIENT_CODE\" TEXT);"); // 3: clientCode
+                "\"FACEBOOK_USER_ID\" TEXT);"); // 1: facebookUserId
     }
 
     @Override
@@ -63,16 +59,6 @@ public class UserProfileDao extends AbstractDao<UserProfile, Void> {
         if (facebookUserId != null) {
             stmt.bindString(2, facebookUserId);
         }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-
-        String clientCode = entity.getClientCode();
-        if (clientCode != null) {
-            stmt.bindString(4, clientCode);
-        }
     }
 
     @Override
@@ -87,16 +73,6 @@ public class UserProfileDao extends AbstractDao<UserProfile, Void> {
         String facebookUserId = entity.getFacebookUserId();
         if (facebookUserId != null) {
             stmt.bindString(2, facebookUserId);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-
-        String clientCode = entity.getClientCode();
-        if (clientCode != null) {
-            stmt.bindString(4, clientCode);
         }
     }
 
@@ -114,8 +90,6 @@ public class UserProfileDao extends AbstractDao<UserProfile, Void> {
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // email
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // facebookUserId
         );
-        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setClientCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         return entity;
     }
     
@@ -140,8 +114,6 @@ public class UserProfileDao extends AbstractDao<UserProfile, Void> {
     public void readEntity(Cursor cursor, UserProfile entity, int offset) {
         entity.setEmail(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setFacebookUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setClientCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
 
     @Override

@@ -16,6 +16,8 @@ import com.allara.superc.session.AppPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.core.common.service.session.UserSession;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ public class UpdateTests {
         clear(AppPreferences.class, "instance");
         // Receivers of screens from earlier tests would hear this test's broadcasts.
         clear(LocalBroadcastManager.class, "mInstance");
+        UserSession.keep(null);
         Application application = RuntimeEnvironment.getApplication();
         AppServices.init(application);
         return application;

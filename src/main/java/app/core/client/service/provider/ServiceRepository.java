@@ -15,6 +15,8 @@ import com.allara.superc.session.AppPreferences;
 import com.google.gson.Gson;
 
 import app.auth.LoginCallback;
+import app.core.common.service.session.UserSession;
+import app.main.client.data.repository.DataRepository;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Call;
@@ -35,6 +37,11 @@ public class ServiceRepository {
 
     public SuperCService getSuperCService() {
         return ApiClientFactory.getSuperCService(context);
+    }
+
+    /** The coupons on offer and their total (DataRepository). */
+    public DataRepository getData() {
+        return DataRepository.getInstance(context);
     }
 
     public AppPreferences getPreferences() {
@@ -100,5 +107,6 @@ public class ServiceRepository {
         userProfileDao.save(profile);
         userProfileDao.getDatabase().setTransactionSuccessful();
         userProfileDao.getDatabase().endTransaction();
+        UserSession.keep(profile);
     }
 }

@@ -10,6 +10,8 @@ import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.service.data.AppServices;
 import com.allara.superc.session.AppPreferences;
 
+import app.core.common.service.session.UserSession;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +44,7 @@ public class DataRepository {
     }
 
     public UserProfile getProfile() {
-        return AppConfig.getUserProfile();
+        return UserSession.getProfile();
     }
 
     /**

@@ -18,6 +18,7 @@ import com.allara.viewutils.util.StringUtils;
 import com.metro.superc.R;
 
 import app.core.main.feature.base.BaseActivity;
+import app.core.common.service.session.UserSession;
 
 /**
  * Shows the user's client code as text and barcode image in landscape. The back key is ignored;
@@ -81,7 +82,7 @@ public class LandscapeBarcodeActivity extends BaseActivity {
 
         // Read on every resume so the name and clipped count are current; with no profile there is
         // nothing to show.
-        userProfile = AppConfig.getUserProfile();
+        userProfile = UserSession.getProfile();
         if (userProfile == null) {
             finish();
             return;

@@ -15,6 +15,8 @@ import com.allara.superc.session.AppPreferences;
 import com.allara.superc.utils.DateUtils;
 import com.allara.superc.utils.JsonAssetLoader;
 
+import app.core.common.service.session.UserSession;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -169,6 +171,7 @@ public class AppConfig {
     public static void clear() {
         AppServices.getUserProfileDao().deleteAll();
         getClippedCouponDao().deleteAll();
+        UserSession.keep(null);
     }
 
     private static ClippedCouponDao getClippedCouponDao() {

@@ -156,7 +156,8 @@ public class AccountTest {
     /** A new account made straight on the server (POST me without a token); answers its e-mail. */
     public static String newAccount(String password) throws Exception {
         String email = "u" + UUID.randomUUID() + "@example.com";
-        String body = "{\"credentials\":{\"username\":\"" + email + "\",\"password\":\"" + password + "\"}}";
+        String body = "{\"credentials\":{\"username\":\"" + email + "\",\"password\":\"" + password + "\"},"
+                + "\"profile\":{\"name\":\"Ann\",\"clientCode\":\"4012345\"}}";
         ApiClientFactory.getSuperCService(RuntimeEnvironment.getApplication())
                 .signUp(RequestBody.create(MediaType.parse("application/json"), body)).execute();
         return email;

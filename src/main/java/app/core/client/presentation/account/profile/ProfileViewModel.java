@@ -14,6 +14,7 @@ import com.allara.superc.service.data.AppConfig;
 import com.metro.superc.R;
 
 import app.core.client.service.provider.ServiceRepository;
+import app.core.common.service.session.UserSession;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,7 +46,7 @@ public class ProfileViewModel extends ViewModel {
 
     public ProfileViewModel(ServiceRepository services) {
         this.services = services;
-        current = AppConfig.getUserProfile();
+        current = UserSession.getProfile();
     }
 
     public LiveData<UserProfile> getProfile() {

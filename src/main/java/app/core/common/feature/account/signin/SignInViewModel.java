@@ -2,6 +2,7 @@ package app.core.common.feature.account.signin;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
 import android.arch.lifecycle.ViewModel;
 import android.util.Log;
 
@@ -25,14 +26,19 @@ import retrofit2.Response;
  * E-mail and Facebook sign-in, as the main version's SignInFragment does it: POST login (or
  * login/social) gives a token, then the account's profile is loaded and kept and the account
  * signed in. A 403 is a wrong e-mail or password; any other failure, sign-in unavailable.
- * The back end has no promotion total, so getTotalAmount stays empty and its view hidden.
+ * The screen also shows the total of the coupons on offer.
  */
 public class SignInViewModel extends ViewModel implements Callback<Token> {
 
     private final ServiceRepository services;
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private final MutableLiveData<Message> error = new MutableLiveData<>();
-    private final MutableLiveData<TotalAmountDTO> totalAmount = new MutableLiveData<>();
+    private final MutableLiveData<Float> total = new MutableLiveData<>();
+    private final LiveData<TotalAmountDTO> totalAmount = Transformations.map(total, amount -> {
+        TotalAmountDTO dto = new TotalAmountDTO();
+        dto.totalAmount = amount;
+        return dto;
+    });
     private final MutableLiveData<Object> loginSuccess = new MutableLiveData<>();
     private LoginCallback loginCallback;
 
@@ -60,6 +66,7 @@ public class SignInViewModel extends ViewModel implements Callback<Token> {
     public void start() {
         loading.setValue(false);
         error.setValue(null);
+        services.getData().loadTotalAmount(total);
     }
 
     public void signIn(String email, String password) {

@@ -4,15 +4,23 @@ import android.support.v7.widget.Toolbar;
 
 import com.metro.superc.R;
 
+import app.core.common.service.session.UserSession;
+
 /**
  * Base of the coupon summary screen (SummaryActivity): the app's base activity with the screen's
- * own toolbar as action bar.
+ * own toolbar as action bar, shown again once GET me gives the card's client code.
  */
 public abstract class BaseActivity extends com.allara.superc.base.activity.BaseActivity {
 
     protected void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserSession.load(this);
     }
 
     protected String formatText(String format, Object value) {

@@ -19,6 +19,7 @@ import app.core.client.presentation.account.profile.ProfileViewModel;
 import app.core.client.presentation.account.profile.ProfileViewModelSupplier;
 import app.core.client.presentation.account.profilescreen.ProfileBaseActivity;
 import app.core.client.service.provider.ServiceProvider;
+import app.core.common.service.session.UserSession;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -27,7 +28,6 @@ import butterknife.OnClick;
 import com.allara.superc.feature.account.password.ChangePasswordActivity;
 import com.allara.superc.model.Message;
 import com.allara.superc.model.UserProfile;
-import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.session.AppPreferences;
 import com.allara.superc.ui.ClippedIndicator;
 import com.allara.superc.ui.PasswordTitledText;
@@ -74,7 +74,7 @@ public class ProfileActivity extends ProfileBaseActivity {
         // Placeholder text for the masked password field
         passwordText.setText("12345678");
         // The password entry is hidden for sessions with an external login.
-        passwordText.setVisibility(AppConfig.getUserProfile().getFacebookUserId() != null ? View.GONE : View.VISIBLE);
+        passwordText.setVisibility(UserSession.isExternalLogin() ? View.GONE : View.VISIBLE);
 
         viewModel = new ViewModelProvider(this,new FactoryWrapper<>(
                 new ProfileViewModelSupplier(ServiceProvider.get(this)))).get(ProfileViewModel.class);

@@ -35,6 +35,8 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import app.core.common.service.session.UserSession;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CompleteAccountActivityTest {
@@ -78,6 +80,6 @@ public class CompleteAccountActivityTest {
         assertEquals(PreferenceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(email, AppPreferences.getInstance(app).getUsername());
         assertEquals(email, AppConfig.getUserProfile().getEmail());
-        assertEquals("Jo", AppConfig.getUserProfile().getName());
+        assertEquals("Jo", UserSession.getProfile().getName());
     }
 }

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 
 import com.allara.superc.feature.account.AccountTest;
 import com.allara.superc.feature.account.preferences.PreferenceActivity;
-import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.session.AppPreferences;
 import com.evretec.PushTestServer;
 import com.metro.superc.R;
@@ -28,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.UUID;
+
+import app.core.common.service.session.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,6 +73,6 @@ public class CreateAccountActivityTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(PreferenceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(email, AppPreferences.getInstance(app).getUsername());
-        assertEquals("Jo", AppConfig.getUserProfile().getName());
+        assertEquals("Jo", UserSession.getProfile().getName());
     }
 }

@@ -53,12 +53,15 @@ public class SignInActivityTest {
         push.stop();
     }
 
+    /** The total of the coupons on offer shows; a wrong password is refused, the right one signs in. */
     @Test
     public void emailSignInSignsInAndCloses() throws Exception {
         String email = AccountTest.newAccount("first123");
         SignInActivity.launch(RuntimeEnvironment.getApplication(), false);
         final SignInActivity activity = openStarted(SignInActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.button_pass).getVisibility());
+        final TextView total = activity.findViewById(R.id.total_amount);
+        await(() -> "$3".equals(total.getText().toString()));
 
         type(activity, R.id.email, email);
         type(activity, R.id.password, "wrong123");

@@ -13,14 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allara.superc.TestServer;
+import com.allara.superc.feature.account.signin.AccountScreens;
 import com.allara.superc.feature.account.signin.SignInActivity;
 import com.allara.superc.model.Coupon;
-import com.allara.superc.model.UserProfile;
 import com.allara.superc.service.UpdateTests;
 import com.allara.superc.service.api.ApiClientFactory;
 import com.allara.superc.service.data.AppConfig;
 import com.allara.superc.service.data.AppServices;
-import com.allara.superc.session.AppPreferences;
 import com.allara.superc.utils.BarcodeUtils;
 import com.metro.superc.R;
 
@@ -28,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,20 +45,23 @@ public class SummaryActivityTest {
         }
     }
 
-    private static SummaryActivity open(Application app) {
+    private static ActivityController<SummaryActivity> open(Application app) {
         SummaryActivity.start(app);
-        return Robolectric.buildActivity(SummaryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SummaryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     private static String text(SummaryActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Signed out: the sign-in prompt. Signed in: the card, the clipped coupons' discount and the server's total. */
+    /**
+     * Signed out: the sign-in prompt. Signed in: the card that GET me gives, the clipped coupons'
+     * discount and the server's total.
+     */
     @Test
     public void signInPromptThenCardAndDiscount() throws Exception {
         Application app = UpdateTests.reset(TestServer.start());
-        SummaryActivity signedOut = open(app);
+        SummaryActivity signedOut = open(app).get();
         assertEquals(View.VISIBLE, signedOut.findViewById(R.id.login_container).getVisibility());
         assertEquals(View.GONE, signedOut.findViewById(R.id.barcode_code_container).getVisibility());
         signedOut.findViewById(R.id.sign_in).performClick();
@@ -67,17 +70,15 @@ public class SummaryActivityTest {
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
         assertFalse(signIn.getBooleanExtra(SignInActivity.FROM_ON_BOARDING, true));
 
-        AppPreferences.getInstance(app).setSignedIn("ann@example.com", "token");
-        UserProfile profile = new UserProfile("ann@example.com", null);
-        profile.setClientCode("4012345");
-        AppServices.getUserProfileDao().insert(profile);
+        AccountScreens.signedIn("first123");
         AppServices.getCouponDao().insertInTx(ApiClientFactory.getCouponService(app).getCouponList().execute().body());
         Coupon yogurt = AppServices.getInstance().getCoupons().get(0);
         AppConfig.addCoupon(app, yogurt);
 
-        final SummaryActivity summary = open(app);
+        final ActivityController<SummaryActivity> loading = open(app);
+        await(() -> BarcodeUtils.withCheckDigit("4012345").equals(text(loading.get(), R.id.card_code)));
+        final SummaryActivity summary = loading.get();
         assertEquals(View.GONE, summary.findViewById(R.id.login_container).getVisibility());
-        assertEquals(BarcodeUtils.withCheckDigit("4012345"), text(summary, R.id.card_code));
         assertEquals("1 coupon clipped, worth $1", text(summary, R.id.already_clip_info));
         assertEquals("$3.50 in coupons still available", text(summary, R.id.available_clip_info));
         await(() -> "$3".equals(text(summary, R.id.total_amount)));

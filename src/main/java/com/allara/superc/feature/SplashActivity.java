@@ -77,8 +77,9 @@ public class SplashActivity extends BaseActivity {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("notificationSection", notificationSection);
+        // FLAG_UPDATE_CURRENT: the PendingIntent of an earlier notification would keep its section.
         PendingIntent.getActivity(context, 0 /* no requestCode */,
-                intent, 0 /* no flags */).send();
+                intent, PendingIntent.FLAG_UPDATE_CURRENT).send();
     }
 
     @Override

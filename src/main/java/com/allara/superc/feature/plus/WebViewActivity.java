@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity
         intent.putExtra( "webTitle", title );
         intent.putExtra( "webUrl", url );
 
-        PendingIntent pendingIntent = PendingIntent.getActivity( context, 0, intent, 0 );
+        PendingIntent pendingIntent = PendingIntent.getActivity( context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
         pendingIntent.send();
     }
 

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.allara.superc.feature.plus.WebViewActivity;
+import com.allara.superc.model.NavigationItem;
 import com.allara.superc.model.Store;
 import com.allara.superc.service.data.AppServices;
 import com.allara.superc.session.AppPreferences;
@@ -30,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,23 +95,35 @@ public class NotificationBootstrapTest {
         assertFalse(lastIdentify().contains("Email"));
     }
 
-    @Test
-    public void pushIsShownAndItsTapOpensItsPage() throws Exception {
-        NotificationBootstrap.init(app);
+    /** Shows a push of the given data and taps it: answers what the tap opened. */
+    private Intent pushAndTap(String title, String key, String value) throws Exception {
         Bundle data = new Bundle();
-        data.putString("title", "New flyer");
-        data.putString("url", "https://example.com/promo");
+        data.putString("title", title);
+        data.putString(key, value);
         Robolectric.setupService(DIFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<android.app.Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("New flyer", shadowOf(shown.get(0)).getContentTitle());
-        shown.get(0).contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (android.app.Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (title.equals(shadowOf(shown).getContentTitle())) {
+                shown.contentIntent.send();
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(app).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("not shown: " + title);
+    }
 
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getExtras().toString().contains("https://example.com/promo"));
+    /** Each push's tap opens its own target, also after an earlier push to the same screen. */
+    @Test
+    public void pushIsShownAndItsTapOpensItsPage() throws Exception {
+        NotificationBootstrap.init(app);
+        preferences.setStoreId(7);
+        for (String url : new String[] {"https://example.com/promo", "https://example.com/contest"}) {
+            Intent opened = pushAndTap(url, "url", url);
+            assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(url, opened.getStringExtra("webUrl"));
+        }
+        assertEquals(NavigationItem.FLYER.getId(), pushAndTap("Flyer", "app_section", "flyer").getIntExtra("notificationSection", 0));
+        assertEquals(NavigationItem.COUPON.getId(), pushAndTap("Coupons", "app_section", "coupon").getIntExtra("notificationSection", 0));
     }
 }

@@ -16,7 +16,6 @@ import com.allara.superc.service.update.StoresUpdateService;
 import com.allara.superc.session.AppPreferences;
 import com.metro.superc.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app from its launcher activity under Robolectric, against the stand-in server, and
  * prints each screen it reaches with its visible texts; on the navigation screen it then taps each
- * bottom button. Skipped unless -Dstart=1:
- * <pre>mvn -q test -Dtest=StartApp -Dstart=1 -Dsurefire.failIfNoSpecifiedTests=false [-Dstore=1]</pre>
+ * bottom button. Its name keeps it out of the test run; the README's start command names it:
+ * <pre>mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstore=1]</pre>
  * -Dstore=ID starts as after an earlier run that chose that store; without it the first run goes to
  * the store choice. The started update services run as the system would run them.
  */
@@ -45,7 +44,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Assume.assumeTrue(System.getProperty("start") != null);
         TestServer.start();
         if (System.getProperty("store") != null)
             chooseStore(Long.parseLong(System.getProperty("store")));

@@ -1,8 +1,8 @@
 package app.shared.core.util;
 
 /**
- * The three rules of a password, each shown on its own label while it is typed (the whole check is
- * com.allara.superc.utils.Validator.isPassword).
+ * The three rules of a password: at least eight characters, a letter and a digit. Each is shown on
+ * its own label while it is typed; com.allara.superc.utils.Validator.isPassword checks all three.
  */
 public class PasswordValidator {
 

@@ -67,10 +67,15 @@ public class ActivityNavigationBinding extends ViewDataBinding {
         this.itemContainerTwo = (LinearLayout) bindings[1];
         this.itemContainerTwo.setTag(null);
         this.couponItem = (NavigationMenuItemBinding) bindings[5];
+        setContainedBinding(this.couponItem);
         this.flyerItem = (NavigationMenuItemBinding) bindings[3];
+        setContainedBinding(this.flyerItem);
         this.groceryListItem = (NavigationMenuItemBinding) bindings[4];
+        setContainedBinding(this.groceryListItem);
         this.homeItem = (NavigationMenuItemBinding) bindings[2];
+        setContainedBinding(this.homeItem);
         this.plusItem = (NavigationMenuItemBinding) bindings[6];
+        setContainedBinding(this.plusItem);
         this.root = (FrameLayout) bindings[9];
         this.toolbar = (Toolbar) bindings[7];
         setRootTag(root);

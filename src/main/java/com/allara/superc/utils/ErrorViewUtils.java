@@ -47,4 +47,17 @@ public class ErrorViewUtils {
 			}
 		}
 	}
+
+	/**
+	 * The same for a text already read, such as a Message's description.
+	 */
+	public static void showErrorText(@Nullable TextView errorTextView, String errorMessage, @Nullable AlertDialog progressDialog) {
+		if (errorTextView != null) {
+			errorTextView.setText(errorMessage);
+			errorTextView.setVisibility(View.VISIBLE);
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+		}
+	}
 }

@@ -2,6 +2,8 @@ package com.allara.superc.utils;
 
 import android.util.Patterns;
 
+import app.shared.core.util.PasswordValidator;
+
 /**
  * Checks for the sign-in, sign-up and contest forms.
  */
@@ -12,9 +14,9 @@ public class Validator {
     }
 
     /**
-     * A password has at least eight characters, one of them a letter and one a digit.
+     * A password follows PasswordValidator's three rules.
      */
     public static boolean isPassword(String password) {
-        return password != null && password.length() >= 8 && password.matches(".*\\p{L}.*") && password.matches(".*\\d.*");
+        return PasswordValidator.hasEightChars(password) && PasswordValidator.hasLetter(password) && PasswordValidator.hasNumber(password);
     }
 }

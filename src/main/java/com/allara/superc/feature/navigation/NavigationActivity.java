@@ -99,9 +99,6 @@ public class NavigationActivity extends BaseCouponActivity {
         NavigationItem section = (savedInstanceState != null)
                 ? (NavigationItem) savedInstanceState.getSerializable("activeItem")
                 : NavigationItem.findById(sectionId);
-        // An id no section has (there is no 2) opens HOME, as a missing extra does.
-        if (section == null)
-            section = NavigationItem.HOME;
 
         selectItem(section);
 

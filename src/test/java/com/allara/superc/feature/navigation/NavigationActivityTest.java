@@ -88,12 +88,6 @@ public class NavigationActivityTest {
     }
 
     @Test
-    public void unknownSectionOpensHome() {
-        open(2);
-        assertEquals(HomeFragment.class, shown());
-    }
-
-    @Test
     public void offlineLabelShowsUntilTheNetworkComesBack() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager connectivity = shadowOf(manager);

@@ -24,6 +24,7 @@ import com.allara.superc.ui.ProgressDialogBuilder;
 import com.allara.superc.ui.PasswordTitledText;
 import com.allara.superc.ui.TitledInputText;
 import com.allara.superc.utils.AnalyticsHelper;
+import com.allara.superc.utils.ErrorViewUtils;
 import com.metro.superc.R;
 
 import app.auth.LoginCallback;
@@ -133,12 +134,7 @@ public class SignInActivity extends FacebookLoginActivity {
             // The error is shown only when it has a description. A null error or a null
             // description clears the text.
             if (m != null && m.getDescription(SignInActivity.this) != null)
-            {
-                errorText.setText(m.getDescription(SignInActivity.this));
-                errorText.setVisibility(View.VISIBLE);
-                if (loadingDialog != null)
-                    loadingDialog.dismiss();
-            }
+                ErrorViewUtils.showErrorText(errorText, m.getDescription(SignInActivity.this), loadingDialog);
             else
                 errorText.setText(null);
         });

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the app's back end and for the hosted flyer API, neither of which can be had here.
- * One JDK-only HTTP server (com.sun.net.httpserver) answers every call of SuperCService and
- * CouponService under /api/ and every call of FenrolorService under /flyerkit/v2.0/, from the JSON
- * files in its data folder and from the accounts and tokens it keeps in memory.
+ * One HTTP server (com.sun.net.httpserver, JSON through Gson) answers every call of SuperCService
+ * and CouponService under /api/ and every call of FenrolorService under /flyerkit/v2.0/, from the
+ * JSON files in its data folder and from the accounts and tokens it keeps in memory.
  *
- * Run from the project root:  java stubs/server/StubServer.java [port]   (port 8080 by default)
+ * Run from the project root, with the Gson jar that the build brings into the local Maven repository:
+ *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar stubs/server/StubServer.java [port]
+ * (port 8080 by default)
  * Data folder: stubs/server/data under the working directory, else ./data (run from stubs/server).
  * Data files are read on each request; "{base}" in them becomes this server's own address
  * (http://<Host header>), and day offsets become dates relative to today.
@@ -12,6 +14,11 @@
  * PNG in that colour (?w=&h= set the size), for the URLs in the data.
  */
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -74,6 +81,10 @@ public class StubServer
 	static final Pattern PRODUCTS = Pattern.compile("publication/(\\d+)/products/?");
 	static final Pattern PRODUCT = Pattern.compile("product/(\\d+)/?");
 	static final Pattern APP_VERSION = Pattern.compile("/Android/([\\d.]+)");
+	/** Gson reads every JSON number as a Double: whole ones are written back as integers, as the data has them. */
+	static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
+			.registerTypeAdapter(Double.class, (JsonSerializer<Double>) (d, type, context) -> new JsonPrimitive(d == Math.rint(d) ? (Number) d.longValue() : d))
+			.create();
 
 	public static void main(String[] args) throws IOException
 	{
@@ -382,7 +393,7 @@ public class StubServer
 			List<String> displayTypes = types == null ? null : Arrays.asList(types.split(","));
 			for (Object o : list(flyers.get("items")))
 				if (list(obj(o).get("publication_ids")).contains(publication.get("id"))
-						&& (displayTypes == null || displayTypes.contains(String.valueOf(obj(o).get("item_type")))))
+						&& (displayTypes == null || displayTypes.contains(String.valueOf(num(obj(o).get("item_type"))))))
 					out.add(item(obj(o), publication, true));
 			json(ex, 200, out);
 		}
@@ -450,7 +461,7 @@ public class StubServer
 
 	static Object read(String file, String base) throws IOException
 	{
-		return new Json(Files.readString(data.resolve(file)).replace("{base}", base)).parse();
+		return GSON.fromJson(Files.readString(data.resolve(file)).replace("{base}", base), Object.class);
 	}
 
 	static Map<String, Object> body(HttpExchange ex) throws IOException
@@ -458,12 +469,12 @@ public class StubServer
 		String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		try
 		{
-			Map<String, Object> body = text.isBlank() ? new HashMap<>() : obj(new Json(text).parse());
+			Map<String, Object> body = text.isBlank() ? new HashMap<>() : obj(GSON.fromJson(text, Object.class));
 			if (body == null)
 				throw new Fail(400, 400000, "The body is not a JSON object");
 			return body;
 		}
-		catch (IllegalArgumentException | ClassCastException | IndexOutOfBoundsException e)
+		catch (JsonParseException | ClassCastException e)
 		{
 			throw new Fail(400, 400000, "The body is not a JSON object");
 		}
@@ -494,7 +505,7 @@ public class StubServer
 
 	static void json(HttpExchange ex, int status, Object body) throws IOException
 	{
-		send(ex, status, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+		send(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
 	}
 
 	static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException
@@ -504,152 +515,5 @@ public class StubServer
 		ex.sendResponseHeaders(status, body == null || body.length == 0 ? -1 : body.length);
 		if (body != null && body.length > 0)
 			ex.getResponseBody().write(body);
-	}
-
-	/** The JSON this server needs: objects as LinkedHashMap, arrays as List, numbers as Long or Double. */
-	static class Json
-	{
-		final String s;
-		int i;
-
-		Json(String s)
-		{
-			this.s = s;
-		}
-
-		Object parse()
-		{
-			Object value = value();
-			if (skip() < s.length())
-				throw new IllegalArgumentException("Text after the JSON value at " + i);
-			return value;
-		}
-
-		int skip()
-		{
-			while (i < s.length() && Character.isWhitespace(s.charAt(i)))
-				i++;
-			return i;
-		}
-
-		void expect(char c)
-		{
-			if (skip() >= s.length() || s.charAt(i) != c)
-				throw new IllegalArgumentException("Expected " + c + " at " + i);
-			i++;
-		}
-
-		boolean next(char c)
-		{
-			if (skip() < s.length() && s.charAt(i) == c)
-			{
-				i++;
-				return true;
-			}
-			return false;
-		}
-
-		Object value()
-		{
-			if (skip() >= s.length())
-				throw new IllegalArgumentException("Unexpected end");
-			char c = s.charAt(i);
-			if (next('{'))
-			{
-				Map<String, Object> map = new LinkedHashMap<>();
-				if (next('}'))
-					return map;
-				do
-				{
-					skip();
-					String key = string();
-					expect(':');
-					map.put(key, value());
-				}
-				while (next(','));
-				expect('}');
-				return map;
-			}
-			if (next('['))
-			{
-				List<Object> list = new ArrayList<>();
-				if (next(']'))
-					return list;
-				do
-					list.add(value());
-				while (next(','));
-				expect(']');
-				return list;
-			}
-			if (c == '"')
-				return string();
-			for (String word : new String[] {"true", "false", "null"})
-				if (s.startsWith(word, i))
-				{
-					i += word.length();
-					return word.equals("null") ? null : Boolean.valueOf(word);
-				}
-			int start = i;
-			while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0)
-				i++;
-			String number = s.substring(start, i);
-			if (number.isEmpty())
-				throw new IllegalArgumentException("Unexpected " + c + " at " + start);
-			return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
-		}
-
-		String string()
-		{
-			expect('"');
-			StringBuilder out = new StringBuilder();
-			for (char c; (c = s.charAt(i++)) != '"'; )
-			{
-				if (c == '\\')
-				{
-					c = s.charAt(i++);
-					int at = "bfnrt".indexOf(c);
-					if (c == 'u')
-					{
-						c = (char) Integer.parseInt(s.substring(i, i + 4), 16);
-						i += 4;
-					}
-					else if (at >= 0)
-						c = "\b\f\n\r\t".charAt(at);
-				}
-				out.append(c);
-			}
-			return out.toString();
-		}
-
-		static String write(Object value)
-		{
-			if (value == null || value instanceof Number || value instanceof Boolean)
-				return String.valueOf(value);
-			if (value instanceof Map)
-			{
-				StringBuilder out = new StringBuilder("{");
-				for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet())
-					out.append(out.length() > 1 ? "," : "").append(write(String.valueOf(e.getKey()))).append(':').append(write(e.getValue()));
-				return out.append('}').toString();
-			}
-			if (value instanceof List)
-			{
-				StringBuilder out = new StringBuilder("[");
-				for (Object o : (List<?>) value)
-					out.append(out.length() > 1 ? "," : "").append(write(o));
-				return out.append(']').toString();
-			}
-			StringBuilder out = new StringBuilder("\"");
-			for (char c : String.valueOf(value).toCharArray())
-			{
-				if (c == '"' || c == '\\')
-					out.append('\\').append(c);
-				else if (c < 0x20)
-					out.append(String.format("\\u%04x", (int) c));
-				else
-					out.append(c);
-			}
-			return out.append('"').toString();
-		}
 	}
 }

@@ -3,8 +3,8 @@
  * (the library is not served by the registry). It shows an InfoWindow's Fragment in a container
  * that it adds to the map's TouchInterceptFrameLayout, with the container's bottom centre over the
  * window's marker (GoogleMap.getProjection), following the camera (move and idle listeners).
- * toggle hides the window when one is open at the same place and shows the given one otherwise; a
- * tap on the map hides it. The shown fragment is a child of the given FragmentManager, so it comes
+ * toggle hides the window when one is open at the same place and shows the given one otherwise.
+ * The shown fragment is a child of the given FragmentManager, so it comes
  * back after recreation; onSaveInstanceState keeps the place it points at, so that it is placed
  * there again once the new map is ready.
  */
@@ -23,8 +23,7 @@ import com.appolica.interactiveinfowindow.customview.TouchInterceptFrameLayout;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-public class InfoWindowManager implements GoogleMap.OnMapClickListener, GoogleMap.OnCameraMoveListener,
-        GoogleMap.OnCameraIdleListener {
+public class InfoWindowManager implements GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener {
 
     /** The container's view id: the same in each parent view, so a restored window finds it. */
     private static final int CONTAINER_ID = 0x00f1f0a1;
@@ -79,7 +78,6 @@ public class InfoWindowManager implements GoogleMap.OnMapClickListener, GoogleMa
 
     public void onMapReady(GoogleMap map) {
         this.map = map;
-        map.setOnMapClickListener(this);
         map.setOnCameraMoveListener(this);
         map.setOnCameraIdleListener(this);
         place();
@@ -87,7 +85,6 @@ public class InfoWindowManager implements GoogleMap.OnMapClickListener, GoogleMa
 
     public void onDestroy() {
         if (map != null) {
-            map.setOnMapClickListener(null);
             map.setOnCameraMoveListener(null);
             map.setOnCameraIdleListener(null);
         }
@@ -140,13 +137,6 @@ public class InfoWindowManager implements GoogleMap.OnMapClickListener, GoogleMa
         Point point = map.getProjection().toScreenLocation(current.getPosition());
         container.setX(point.x - container.getWidth() / 2f);
         container.setY(point.y - current.getMarkerSpec().getOffsetY() - container.getHeight());
-    }
-
-    @Override
-    public void onMapClick(LatLng point) {
-        if (current != null) {
-            hide(true);
-        }
     }
 
     @Override

@@ -63,10 +63,6 @@ public class FlyerView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
 
-    public FlyerView(Context context) {
-        this(context, null);
-    }
-
     public FlyerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

@@ -52,7 +52,9 @@ public class TestServer {
                 port = socket.getLocalPort();
             }
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            final Process process = new ProcessBuilder(java, "stubs/server/StubServer.java", String.valueOf(port))
+            // The server needs Gson, which this JVM's class path holds.
+            final Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                    "stubs/server/StubServer.java", String.valueOf(port))
                     .directory(root)
                     .redirectErrorStream(true)
                     .redirectOutput(ProcessBuilder.Redirect.INHERIT)

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class TouchInterceptFrameLayout extends FrameLayout {
-    public TouchInterceptFrameLayout(Context context) {
-        super(context);
-    }
-
     public TouchInterceptFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,7 @@
 package com.google.android.gms.common;
 
 public final class GooglePlayServicesNotAvailableException extends Exception {
-    public final int errorCode;
-
     public GooglePlayServicesNotAvailableException(int errorCode) {
         super("Google Play services is not available, error " + errorCode);
-        this.errorCode = errorCode;
     }
 }

@@ -2,13 +2,12 @@
  * Stand-in for Google Play services' LocationRequest: Play services needs the Google Play services
  * app, which these machines lack. FusedLocationProviderApi passes the interval and the smallest
  * displacement on to Android's LocationManager; the fastest interval has no LocationManager
- * counterpart and is only kept.
+ * counterpart and is not kept.
  */
 package com.google.android.gms.location;
 
 public final class LocationRequest {
     private long interval = 3600000;
-    private long fastestInterval = 600000;
     private float smallestDisplacement;
 
     private LocationRequest() {
@@ -24,7 +23,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 

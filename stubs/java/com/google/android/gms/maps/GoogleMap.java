@@ -5,15 +5,15 @@
  * - markers: addMarker, getMarkers (those not removed);
  * - camera: moveCamera/animateCamera apply the update at once (zoom kept within 2..21) and call the
  *   camera listeners: move started (REASON_DEVELOPER_ANIMATION), move, idle;
- * - UiSettings flags, the my-location layer (SecurityException without a location permission,
- *   as on a device) and getProjection for screen points.
+ * - the my-location layer (SecurityException without a location permission, as on a device) and
+ *   getProjection for screen points.
  * The user's touches come in through the perform* methods, which a test calls:
  * - performMarkerClick(marker): the marker click listener; when it does not consume the click, the
  *   map's own behaviour: camera to the marker (REASON_API_ANIMATION) and its info window opened
- *   (InfoWindowAdapter, then the title);
- * - performInfoWindowClick() / performInfoWindowLongClick(): on the open info window;
- * - performMapClick(latLng): closes the open info window, then the map click listener;
+ *   (InfoWindowAdapter, then the title), after the one open before is closed (close listener);
  * - performCameraGesture(update): a drag or pinch, with REASON_GESTURE.
+ * No other touch comes in, so the info window click listeners and the overlay click listeners are
+ * taken and not kept.
  */
 package com.google.android.gms.maps;
 
@@ -68,10 +68,6 @@ public final class GoogleMap {
         void onCircleClick(Circle circle);
     }
 
-    public interface OnMapClickListener {
-        void onMapClick(LatLng point);
-    }
-
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
         int REASON_API_ANIMATION = 2;
@@ -105,17 +101,9 @@ public final class GoogleMap {
 
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
-    private View infoWindowView;
 
     private OnMarkerClickListener onMarkerClickListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
-    private OnInfoWindowLongClickListener onInfoWindowLongClickListener;
     private OnInfoWindowCloseListener onInfoWindowCloseListener;
-    private OnPolylineClickListener onPolylineClickListener;
-    private OnPolygonClickListener onPolygonClickListener;
-    private OnGroundOverlayClickListener onGroundOverlayClickListener;
-    private OnCircleClickListener onCircleClickListener;
-    private OnMapClickListener onMapClickListener;
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
     private OnCameraMoveListener onCameraMoveListener;
     private OnCameraIdleListener onCameraIdleListener;
@@ -176,11 +164,9 @@ public final class GoogleMap {
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
     }
 
     public void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener listener) {
-        onInfoWindowLongClickListener = listener;
     }
 
     public void setOnInfoWindowCloseListener(OnInfoWindowCloseListener listener) {
@@ -188,23 +174,15 @@ public final class GoogleMap {
     }
 
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        onPolylineClickListener = listener;
     }
 
     public void setOnPolygonClickListener(OnPolygonClickListener listener) {
-        onPolygonClickListener = listener;
     }
 
     public void setOnGroundOverlayClickListener(OnGroundOverlayClickListener listener) {
-        onGroundOverlayClickListener = listener;
     }
 
     public void setOnCircleClickListener(OnCircleClickListener listener) {
-        onCircleClickListener = listener;
-    }
-
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
     }
 
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
@@ -232,41 +210,8 @@ public final class GoogleMap {
         }
         if (window != null || marker.getTitle() != null) {
             infoWindowMarker = marker;
-            infoWindowView = window;
         }
         return false;
-    }
-
-    /** The marker whose info window is open, or null. */
-    public Marker getInfoWindowMarker() {
-        return infoWindowMarker;
-    }
-
-    /** The view that the InfoWindowAdapter gave for the open info window; null for the default window. */
-    public View getInfoWindowView() {
-        return infoWindowView;
-    }
-
-    /** A tap on the open info window; does nothing when none is open. */
-    public void performInfoWindowClick() {
-        if (infoWindowMarker != null && onInfoWindowClickListener != null) {
-            onInfoWindowClickListener.onInfoWindowClick(infoWindowMarker);
-        }
-    }
-
-    /** A long press on the open info window; does nothing when none is open. */
-    public void performInfoWindowLongClick() {
-        if (infoWindowMarker != null && onInfoWindowLongClickListener != null) {
-            onInfoWindowLongClickListener.onInfoWindowLongClick(infoWindowMarker);
-        }
-    }
-
-    /** A tap on the map away from markers. */
-    public void performMapClick(LatLng point) {
-        closeInfoWindow();
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(point);
-        }
     }
 
     /** A drag or pinch by the user. */
@@ -277,7 +222,6 @@ public final class GoogleMap {
     private void closeInfoWindow() {
         Marker closed = infoWindowMarker;
         infoWindowMarker = null;
-        infoWindowView = null;
         if (closed != null && onInfoWindowCloseListener != null) {
             onInfoWindowCloseListener.onInfoWindowClose(closed);
         }

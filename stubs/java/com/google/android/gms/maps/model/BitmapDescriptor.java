@@ -1,17 +1,11 @@
 /*
  * Stand-in for Google Play services' maps BitmapDescriptor: the real maps SDK needs the Google Play
- * services app, which these machines lack. Names the image of a marker: a drawable resource id.
+ * services app, which these machines lack. The image of a marker (MarkerOptions.icon), which the
+ * plain map view does not draw.
  */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

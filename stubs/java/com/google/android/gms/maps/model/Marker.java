@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play services' maps Marker: the real maps SDK needs the Google Play services
  * app, which these machines lack. A marker that GoogleMap.addMarker put on the map: it keeps its
- * options and visibility until remove() takes it off the map (GoogleMap.getMarkers). Equality is
- * identity, so it serves as a map key.
+ * options until remove() takes it off the map (GoogleMap.getMarkers). The plain map view draws no
+ * markers, so setVisible is taken and not kept. Equality is identity, so it serves as a map key.
  */
 package com.google.android.gms.maps.model;
 
@@ -11,7 +11,6 @@ import java.util.List;
 public final class Marker {
     private final MarkerOptions options;
     private final List<Marker> onMap;
-    private boolean visible = true;
 
     /** Made by GoogleMap.addMarker, which hands in its own list of markers. */
     public Marker(MarkerOptions options, List<Marker> onMap) {
@@ -32,11 +31,6 @@ public final class Marker {
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public void remove() {

@@ -1,13 +1,13 @@
 /*
  * Stand-in for Google Play services' maps MarkerOptions: the real maps SDK needs the Google Play
- * services app, which these machines lack. What GoogleMap.addMarker makes a Marker from.
+ * services app, which these machines lack. What GoogleMap.addMarker makes a Marker from; the plain
+ * map view draws no icon, so icon() is taken and not kept.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
@@ -23,7 +23,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -33,9 +32,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -44,6 +44,9 @@ public class BaseActivityTest {
 
     @Test
     public void backFromTheBackgroundStartsTheUpdateServices() throws Exception {
+        // As in a new process: earlier tests' screens leave these static flags behind.
+        BaseActivity.windowFocused = false;
+        BaseActivity.backPressed = false;
         TestServer.start();
         StartApp.chooseStore(1);
         controller = Robolectric.buildActivity(NavigationActivity.class).setup();

@@ -159,6 +159,7 @@ public class MapFragment extends SupportMapFragment implements LocationFetcher.L
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         locator.saveState(outState);
     }
 
@@ -470,7 +471,7 @@ public class MapFragment extends SupportMapFragment implements LocationFetcher.L
             @Override
             public void onInfoWindowLongClick(Marker marker) {
                 for (MarkerManager listener : markerListeners) {
-                    if(listener.dispatchDragStart(marker)) {
+                    if(listener.dispatchInfoWindowLongClick(marker)) {
                         return;
                     }
                 }
@@ -481,7 +482,7 @@ public class MapFragment extends SupportMapFragment implements LocationFetcher.L
             @Override
             public void onInfoWindowClose(Marker marker) {
                 for (MarkerManager listener : markerListeners) {
-                    if(listener.dispatchDragEnd(marker)) {
+                    if(listener.dispatchInfoWindowClose(marker)) {
                         return;
                     }
                 }

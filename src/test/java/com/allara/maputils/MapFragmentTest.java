@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.allara.maputils.items.MarkerItem;
 import com.allara.maputils.location2.TrackingMode;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -114,6 +116,31 @@ public class MapFragmentTest {
         markers.clear();
         assertEquals(Collections.singletonList(other), map.getMarkers());
         assertTrue(markers.getItems().isEmpty());
+    }
+
+    @Test
+    public void aListenerHearsTheClicksAndInfoWindowsOfItsMarkers() {
+        GoogleMap map = start();
+        final List<String> events = new ArrayList<>();
+        MarkerManager<Place> markers = new MarkerManager<>(app, map);
+        markers.setListener(new MarkerManager.MarkerEventListener<Place>() {
+            public View getInfoWindow(Marker marker, Place place) { return null; }
+            public View getInfoContents(Marker marker, Place place) { events.add("contents"); return new View(app); }
+            public boolean onMarkerClick(Marker marker, Place place) { events.add("click"); return false; }
+            public void onInfoWindowClick(Marker marker, Place place) { events.add("window click"); }
+            public void onInfoWindowLongClick(Marker marker, Place place) { events.add("window long click"); }
+            public void onInfoWindowClose(Marker marker, Place place) { events.add("close"); }
+            public void onMarkerDragStart(Marker marker, Place place) { events.add("drag start"); }
+            public void onMarkerDragEnd(Marker marker, Place place) { events.add("drag end"); }
+        });
+        fragment.getMarkerListeners().add(markers);
+        Marker montreal = markers.addMarker(new Place(45.50, -73.57));
+        Marker quebec = markers.addMarker(new Place(46.81, -71.21));
+
+        // Not consumed: the map opens the marker's window; the next marker's closes it.
+        assertFalse(map.performMarkerClick(montreal));
+        assertFalse(map.performMarkerClick(quebec));
+        assertEquals(Arrays.asList("click", "contents", "click", "close", "contents"), events);
     }
 
     @Test

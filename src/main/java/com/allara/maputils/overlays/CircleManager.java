@@ -20,6 +20,10 @@ public class CircleManager<Item extends CircleItem> extends MapObjectManager<Cir
         super(null, null);
     }
 
+    public void setListener(CircleClickListener<Item> listener){
+        this.listener = listener;
+    }
+
     @Override
     public void clear(){
         // Each circle is taken off the map before its entry is forgotten.

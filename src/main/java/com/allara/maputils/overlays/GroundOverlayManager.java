@@ -20,6 +20,10 @@ public class GroundOverlayManager<Item extends GroundOverlayItem> extends MapObj
         super(null, null);
     }
 
+    public void setListener(GroundOverlayClickListener<Item> listener){
+        this.listener = listener;
+    }
+
     @Override
     public void clear(){
         // Each overlay is taken off the map before its entry is forgotten.

@@ -22,6 +22,10 @@ public class MarkerManager<Item extends MarkerItem> extends MapObjectManager<Mar
 
         void onInfoWindowClick(Marker marker, Item item);
 
+        void onInfoWindowLongClick(Marker marker, Item item);
+
+        void onInfoWindowClose(Marker marker, Item item);
+
         void onMarkerDragStart(Marker marker, Item item);
 
         void onMarkerDragEnd(Marker marker, Item item);
@@ -32,6 +36,10 @@ public class MarkerManager<Item extends MarkerItem> extends MapObjectManager<Mar
 
     public MarkerManager(Context context, GoogleMap map){
         super(context, map);
+    }
+
+    public void setListener(MarkerEventListener<Item> listener){
+        this.listener = listener;
     }
 
     /**
@@ -103,6 +111,36 @@ public class MarkerManager<Item extends MarkerItem> extends MapObjectManager<Mar
 
     protected void onInfoWindowClick(Marker marker, Item extra){
         if(listener != null) listener.onInfoWindowClick(marker, extra);
+    }
+
+    /**
+     * True for any held marker, even with no listener set.
+     */
+    public final boolean dispatchInfoWindowLongClick(Marker marker){
+        if (this.items.containsKey(marker)) {
+            onInfoWindowLongClick(marker, this.items.get(marker));
+            return true;
+        }
+        return false;
+    }
+
+    protected void onInfoWindowLongClick(Marker marker, Item extra){
+        if(listener != null) listener.onInfoWindowLongClick(marker, extra);
+    }
+
+    /**
+     * True for any held marker, even with no listener set.
+     */
+    public final boolean dispatchInfoWindowClose(Marker marker){
+        if (this.items.containsKey(marker)) {
+            onInfoWindowClose(marker, this.items.get(marker));
+            return true;
+        }
+        return false;
+    }
+
+    protected void onInfoWindowClose(Marker marker, Item extra){
+        if(listener != null) listener.onInfoWindowClose(marker, extra);
     }
 
     /**

@@ -20,6 +20,10 @@ public class PolygonManager<Item extends PolygonItem> extends MapObjectManager<P
         super(null, null);
     }
 
+    public void setListener(PolygonClickListener<Item> listener){
+        this.listener = listener;
+    }
+
     @Override
     public void clear(){
         // Each polygon is taken off the map before its entry is forgotten.

@@ -20,6 +20,10 @@ public class PolylineManager<Item extends PolylineItem> extends MapObjectManager
         super(null, null);
     }
 
+    public void setListener(PolylineClickListener<Item> listener){
+        this.listener = listener;
+    }
+
     @Override
     public void clear(){
         // Each polyline is taken off the map before its entry is forgotten.

@@ -177,10 +177,12 @@ public class StoreDetailFragment extends BaseFragment {
 
     /**
      * Logs the click, then passes the coordinates as floats. A float holds about seven significant
-     * digits, roughly five decimals for a two-digit latitude.
+     * digits, roughly five decimals for a two-digit latitude. A store without a geolocation gives
+     * no directions.
      */
     @OnClick(R.id.button_direction)
     public void openMap() {
+        if (store.getGeolocation() == null) return;
 
         // store state
         AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_click), getString(R.string.ACTION_directions_store), getString(R.string.SCREEN_StoreDetailActivity));

@@ -108,15 +108,17 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
 
         if (markers != null) {
             markers.clear();
-            markers.addMarker(store);
+            if (store.getGeolocation() != null) markers.addMarker(store);
         }
 
         // The camera move is posted rather than done at once, and it uses the store passed in, not
-        // the field.
+        // the field. A store without a geolocation leaves the camera where it is.
         getMessageHandler().postKeyed(60, new Runnable() {
             @Override
             public void run() {
-                getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(store.getGeolocation(), 16));
+                if (store.getGeolocation() != null) {
+                    getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(store.getGeolocation(), 16));
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.allara.superc.feature.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allara.superc.model.Store;
 import com.allara.superc.service.data.AppServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.metro.superc.R;
@@ -32,11 +34,20 @@ import java.util.Calendar;
 public class StoreDetailActivityTest extends StoreTestBase {
 
     private Activity detail(long storeId) {
+        return detail(AppServices.getStoreService().findById(storeId));
+    }
+
+    private Activity detail(Store store) {
         Activity host = Robolectric.setupActivity(Activity.class);
-        StoreDetailActivity.launch(host, AppServices.getStoreService().findById(storeId));
+        StoreDetailActivity.launch(host, store);
         Activity activity = Robolectric.buildActivity(StoreDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idle();
         return activity;
+    }
+
+    private static GoogleMap map(Activity activity) {
+        return ((StoreMapFragment) ((StoreDetailActivity) activity).getSupportFragmentManager().findFragmentByTag("StoreDetailFragment")
+                .getChildFragmentManager().findFragmentByTag("DetailMapFragment")).getMap();
     }
 
     /** An app on the device that handles the action for the scheme. */
@@ -63,8 +74,7 @@ public class StoreDetailActivityTest extends StoreTestBase {
             assertEquals(i == today, hours.getChildAt(i).isSelected());
         }
         assertEquals(app.getString(R.string.weekday_0), ((TextView) ((ViewGroup) hours.getChildAt(0)).getChildAt(0)).getText().toString());
-        GoogleMap map = ((StoreMapFragment) ((StoreDetailActivity) activity).getSupportFragmentManager().findFragmentByTag("StoreDetailFragment")
-                .getChildFragmentManager().findFragmentByTag("DetailMapFragment")).getMap();
+        GoogleMap map = map(activity);
         assertEquals(1, map.getMarkers().size());
         assertEquals(45.4001, map.getCameraPosition().target.latitude, 1e-6);
 
@@ -77,6 +87,19 @@ public class StoreDetailActivityTest extends StoreTestBase {
         activity.findViewById(R.id.button_direction).performClick();
         Uri directions = shadowOf(activity).getNextStartedActivity().getData();
         assertEquals("45.4001,-72.7324", directions.getQueryParameter("daddr"));
+    }
+
+    @Test
+    public void aStoreWithoutAGeolocationShowsNoMarkerAndGivesNoDirections() throws Exception {
+        install(Intent.ACTION_VIEW, "http");
+        Store store = AppServices.getStoreService().findById(2);
+        store.setGeolocation(null);
+        Activity activity = detail(store);
+
+        GoogleMap map = map(activity);
+        assertTrue(map.getMarkers().isEmpty());
+        activity.findViewById(R.id.button_direction).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -42,8 +42,10 @@ public class FakeSplashScreen extends BaseActivity {
         if (!AppPreferences.getInstance(this).isSignedIn()) {
             AppPreferences.getInstance(this).signOut(this);
         }
-        ConfigUpdateService.start(this, true);
-        // Navigation opens 800 ms after onStart, after the config update has been started.
+        if (getIntent().getBooleanExtra(updateConfigExtra, true)) {
+            ConfigUpdateService.start(this, true);
+        }
+        // Navigation opens 800 ms after onStart, after any config update has been started.
         new Handler().postDelayed(this::openNavigation, 800);
     }
 

@@ -49,10 +49,9 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
     public boolean editable;
     public boolean crayonEnabled;
     /**
-     * This field is static, so it holds only the last listener bound through data binding across
-     * all instances; unbinding removes that one.
+     * The listener bound to this field through data binding; unbinding removes it.
      */
-    private static TextChangeListener boundChangeListener;
+    private TextChangeListener boundChangeListener;
 
     public TitledInputText(Context context) {
         this(context, null);
@@ -161,12 +160,12 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
     @BindingAdapter("textAttrChanged")
     public static void setTextAttrListener(TitledInputText textInputLayout, final InverseBindingListener listener) {
         if (listener == null) {
-            textInputLayout.removeListener(boundChangeListener);
+            textInputLayout.removeListener(textInputLayout.boundChangeListener);
         } else {
             // Binding is told only that the value changed; it then reads the text through
             // getTextValue.
-            boundChangeListener = (view, text) -> notifyTextChanged(listener, view, text);
-            textInputLayout.addListener(boundChangeListener);
+            textInputLayout.boundChangeListener = (view, text) -> notifyTextChanged(listener, view, text);
+            textInputLayout.addListener(textInputLayout.boundChangeListener);
         }
     }
 

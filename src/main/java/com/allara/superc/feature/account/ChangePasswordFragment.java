@@ -141,7 +141,7 @@ public class ChangePasswordFragment extends BaseFragment implements TextWatcher,
                         ErrorViewUtils.showErrorText(errorText, R.string.change_password_incorrect, progressDialog);
                     } else {
 
-                        onFailure(call, new Exception(response.errorBody().toString()));
+                        onFailure(call, new Exception(String.valueOf(response.errorBody())));
                     }
                 }
 

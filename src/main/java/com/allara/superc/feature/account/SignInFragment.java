@@ -206,7 +206,7 @@ public class SignInFragment extends FacebookSignInFragment implements TextWatche
                         }
                     } else {
                         // A non-2xx profile response reuses the failure path below.
-                        onFailure(call, new Exception(response.errorBody().toString()));
+                        onFailure(call, new Exception(String.valueOf(response.errorBody())));
                     }
                 }
 
@@ -229,7 +229,7 @@ public class SignInFragment extends FacebookSignInFragment implements TextWatche
             ErrorViewUtils.showErrorText(errorText, R.string.sign_in_fail, progressDialog);
         } else {
             // Any other unsuccessful token response ends in the shared failure handling.
-            onFailure(call, new Exception(response.errorBody().toString()));
+            onFailure(call, new Exception(String.valueOf(response.errorBody())));
         }
     }
 

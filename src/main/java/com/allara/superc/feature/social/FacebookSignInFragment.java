@@ -150,7 +150,7 @@ public abstract class FacebookSignInFragment extends BaseFragment implements Fac
                             }
 
                         } else {
-                            onFailure(call, new Exception(response.errorBody().toString()));
+                            onFailure(call, new Exception(String.valueOf(response.errorBody())));
                         }
                     }
 
@@ -169,7 +169,7 @@ public abstract class FacebookSignInFragment extends BaseFragment implements Fac
                 });
 
             } else {
-                onFailure(call, new Exception(response.errorBody().toString()));
+                onFailure(call, new Exception(String.valueOf(response.errorBody())));
             }
         }
 

@@ -176,8 +176,8 @@ public class CompleteAccountActivity extends BaseCompleteAccountActivity {
         // The agreement links are rebuilt every time the screen starts.
         setupAgreementLinks();
 
-        // The button starts disabled on every start, whatever its last state was.
-        signUpButton.setEnabled(false);
+        // Each start shows the form's current state: the observer gets no unchanged value again.
+        signUpButton.setEnabled(Boolean.TRUE.equals(viewModel.getSignUpEnabled().getValue()));
         text.setText(R.string.complete_account_title);
     }
 

@@ -151,11 +151,12 @@ public class SignInActivity extends FacebookLoginActivity {
             // CompleteAccountActivity first.
             if (UserSession.isAccountComplete())
                 AppSession.init(this);
-            // Incomplete accounts finish registration first; otherwise go to the home screen or store picker
+            // Incomplete accounts finish registration first; otherwise back to the screen that
+            // opened this one, or from onboarding on to the home screen or store picker
             if (!UserSession.isAccountComplete())
                 CompleteAccountActivity.launch(SignInActivity.this, fromOnBoarding);
             else if (!fromOnBoarding)
-                finishAffinity();
+                finish();
             else if (AppPreferences.getInstance(getApplicationContext()).getStoreId() > 0) {
                 NavigationActivity.start(this);
                 finishAffinity();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -28,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import okhttp3.MediaType;
@@ -81,5 +84,25 @@ public class CompleteAccountActivityTest {
         assertEquals(email, AppPreferences.getInstance(app).getUsername());
         assertEquals(email, AppConfig.getUserProfile().getEmail());
         assertEquals("Jo", UserSession.getProfile().getName());
+    }
+
+    /** Back from the agreement's web view, a filled form can still be sent. */
+    @Test
+    public void aFilledFormStaysSendableAfterTheScreenStopsAndStartsAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CompleteAccountActivity.launch(app, false);
+        ActivityController<CompleteAccountActivity> controller = AccountTest.start(CompleteAccountActivity.class, shadowOf(app).getNextStartedActivity());
+        CompleteAccountActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        type(activity, R.id.email, "u" + UUID.randomUUID() + "@example.com");
+        type(activity, R.id.last_name, "Tremblay");
+        type(activity, R.id.first_name, "Jo");
+        type(activity, R.id.postal_code, "H2X 1Y7");
+        ((CheckBox) activity.findViewById(R.id.agreement_box)).setChecked(true);
+        assertTrue(activity.findViewById(R.id.button).isEnabled());
+
+        controller.pause().stop().restart().start().resume();
+        AccountTest.idle();
+        assertTrue(activity.findViewById(R.id.button).isEnabled());
     }
 }

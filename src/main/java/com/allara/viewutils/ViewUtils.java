@@ -77,13 +77,12 @@ public class ViewUtils
 			if (v == null)
 			{
 				laidOut[i] = true;
-				continue;
 			}
 
 			// A listener is added when layout is pending, and always when it must stay registered.
 			// In that case the runnable runs again on every later global layout once all views are
 			// laid out.
-			if (v.isLayoutRequested() || !removeAfterLayoutCall)
+			else if (v.isLayoutRequested() || !removeAfterLayoutCall)
 			{
 				ViewTreeObserver observer = v.getViewTreeObserver();
 
@@ -116,9 +115,9 @@ public class ViewUtils
 				});
 			}
 
-			// The view is already laid out, so it is marked now. The runnable may then run
+			// The view is already laid out (or null), so it is marked now. The runnable may then run
 			// synchronously within this call.
-			if (!v.isLayoutRequested())
+			if (v == null || !v.isLayoutRequested())
 			{
 				laidOut[i] = true;
 

@@ -396,6 +396,7 @@ public class FlyerProduct extends GroceryItem implements android.os.Parcelable {
         this.page = in.readInt();
         this.images = in.readString();
         this.imageUrl = in.readString();
+        this.disclaimerText = in.readString();
     }
 
     @Override
@@ -415,6 +416,7 @@ public class FlyerProduct extends GroceryItem implements android.os.Parcelable {
         dest.writeInt(this.page);
         dest.writeString(this.images);
         dest.writeString(this.imageUrl);
+        dest.writeString(this.disclaimerText);
     }
 
     public static final Creator<FlyerProduct> CREATOR = new Creator<FlyerProduct>() {

@@ -86,10 +86,10 @@ public class DateUtils {
         calendar.clear(Calendar.MILLISECOND);
         try {
             Date expireDate = parseDate(dateString);
-            // Expiry tomorrow gives 86,400,000 ms, i.e. 1. The conversion truncates, so a 23-hour
-            // day across a daylight-saving change gives 0.
+            // Expiry tomorrow gives 86,400,000 ms, i.e. 1. Rounded, so a 23- or 25-hour day across a
+            // daylight-saving change still counts as 1.
             long rawDaysBetweenNowAndExpirationDate = expireDate.getTime() - calendar.getTimeInMillis();
-            return (int) TimeUnit.DAYS.convert(rawDaysBetweenNowAndExpirationDate, TimeUnit.MILLISECONDS);
+            return (int) Math.round((double) rawDaysBetweenNowAndExpirationDate / TimeUnit.DAYS.toMillis(1));
         } catch (Exception e) {
             Log.e("Time Utils", "daysAfterExpire: ", e);
             return -1;

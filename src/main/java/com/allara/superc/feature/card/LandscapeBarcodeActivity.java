@@ -67,11 +67,8 @@ public class LandscapeBarcodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landscape_barcode);
         boolean reverse = getIntent().getBooleanExtra(EXTRA_REVERSE, false);
-        // A changed requested orientation normally recreates the activity, so brightness is left
-        // to the next onCreate, when the orientation already matches and this returns false.
-        if (applyReverseOrientation(reverse)) {
-            return;
-        }
+        // Brightness is set whether or not the changed orientation recreates the activity.
+        applyReverseOrientation(reverse);
         // 1 is full brightness on the 0 to 1 scale.
         getWindow().getAttributes().screenBrightness = 1;
     }

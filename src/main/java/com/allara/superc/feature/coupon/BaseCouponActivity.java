@@ -119,6 +119,13 @@ public abstract class BaseCouponActivity extends BaseActivity {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     movingImage.setVisibility(View.GONE);
+                    // Removed on the next pass, as the decor view may still be drawing it now.
+                    movingImage.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((ViewGroup) getWindow().getDecorView()).removeView(movingImage);
+                        }
+                    });
                 }
 
                 @Override

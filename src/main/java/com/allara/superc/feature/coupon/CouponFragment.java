@@ -83,7 +83,10 @@ public class CouponFragment extends NavigationFragment {
     private BroadcastReceiver signOutReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (adapter != null) adapter.clear();
+            if (adapter != null) {
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+            }
         }
     };
 

@@ -61,11 +61,11 @@ class CouponListAdapter extends PlaceholderRecyclerAdapter<Coupon, CouponListAda
     public boolean addAll(Collection<? extends Coupon> collection) {
         // The whole batch is added first, then its expired or sold-out coupons are removed. Only
         // coupons from this batch are checked.
-        super.addAll(collection);
+        boolean added = super.addAll(collection);
 
         //Remove Expired Coupon
         removeExpiredCoupons(new ArrayList<>(collection));
-        return false;
+        return added;
     }
 
     /**

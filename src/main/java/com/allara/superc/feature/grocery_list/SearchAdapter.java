@@ -59,7 +59,7 @@ public class SearchAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (position == getItems().size() - 1) {
+        if (position == getItems().size()) {
             return 2;
         } else {
             return 1;

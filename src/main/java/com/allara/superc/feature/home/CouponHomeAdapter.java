@@ -56,10 +56,9 @@ class CouponHomeAdapter extends PlaceholderRecyclerAdapter {
     public boolean addAll(Collection items) {
         // Everything is added first. The invalid entries are then removed from the adapter, using
         // a separate copy of the incoming items to find them.
-        super.addAll(items);
+        boolean added = super.addAll(items);
         removeInvalidCoupons(new ArrayList(items));
-        // Always returns false, whatever was added.
-        return false;
+        return added;
     }
 
     void removeInvalidCoupons(List<Coupon> coupons) {

@@ -138,6 +138,7 @@ public class HomeFragment extends NavigationFragment {
         public void onReceive(Context context, Intent intent) {
             if (couponAdapter != null) {
                 couponAdapter.clear();
+                couponAdapter.notifyDataSetChanged();
             }
         }
     };

@@ -114,7 +114,16 @@ public class NavigationActivity extends BaseCouponActivity {
         if (offlineLabelShown && NetworkUtils.isOnline(this)) {
             offlineLabelShown = false;
             labelLayout.setVisibility(View.INVISIBLE);
+            unregisterReceiver(connectivityReceiver);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The connectivity receiver is registered exactly while the offline label is shown.
+        if (offlineLabelShown)
+            unregisterReceiver(connectivityReceiver);
     }
 
     protected void showOfflineLabel() {
@@ -213,8 +222,9 @@ public class NavigationActivity extends BaseCouponActivity {
         super.onCouponAdded();
 
         // The tutorial label shows only once: the preference is marked done right away, then the
-        // label slides back up and hides after 5000 ms.
-        if (AppPreferences.getInstance(this).isCouponTutorialPending()) {
+        // label slides back up and hides after 5000 ms. While offline the label keeps the offline
+        // text and the tutorial waits.
+        if (!offlineLabelShown && AppPreferences.getInstance(this).isCouponTutorialPending()) {
             labelText.setText(R.string.coupon_tutorial_text);
             labelLayout.setVisibility(View.VISIBLE);
             // Starts one label height above its resting place and fully transparent, then animates

@@ -78,8 +78,7 @@ public class ApiClientFactory
 		
 		if (!url.endsWith("/api") && !url.endsWith("/api/"))
 			urlBuilder.append("/api/");
-		
-		if (!url.endsWith("/"))
+		else if (!url.endsWith("/"))
 			urlBuilder.append("/");
 		
 		// Build retrofit

@@ -59,6 +59,8 @@ public class LandscapeBarcodeActivityTest {
 
         final ActivityController<LandscapeBarcodeActivity> card = start(app, true);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, card.get().getRequestedOrientation());
+        // Full brightness also when no recreation follows the orientation request.
+        assertEquals(1, card.get().getWindow().getAttributes().screenBrightness, 0);
         await(() -> BarcodeUtils.withCheckDigit("4012345").equals(text(card, R.id.barcode_code)));
         assertEquals(View.INVISIBLE, card.get().findViewById(R.id.welcome_user).getVisibility());
 

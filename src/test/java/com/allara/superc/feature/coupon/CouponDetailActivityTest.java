@@ -24,6 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.time.zone.ZoneOffsetTransition;
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailActivityTest {
 
@@ -53,5 +60,30 @@ public class CouponDetailActivityTest {
         activity.findViewById(R.id.all).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The expiry lies the day after the next spring-forward, in a time zone with daylight saving time. */
+    @Test
+    public void countsTheDaysToExpiryAcrossASpringForward() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"));
+        try {
+            Application app = start(true);
+            runCouponUpdate(app);
+            Coupon coupon = AppServices.getCouponDao().load(301L);
+            ZoneOffsetTransition change = ZoneId.systemDefault().getRules().nextTransition(Instant.now().plus(2, ChronoUnit.DAYS));
+            if (!change.isGap()) change = ZoneId.systemDefault().getRules().nextTransition(change.getInstant());
+            LocalDate expiry = change.getDateTimeAfter().toLocalDate().plusDays(1);
+            coupon.setExpiryDate(expiry.toString());
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            CouponDetailActivity.start(home, coupon, true);
+            CouponDetailActivity activity = Robolectric.buildActivity(CouponDetailActivity.class,
+                    shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+
+            long days = ChronoUnit.DAYS.between(LocalDate.now(), expiry);
+            assertEquals("Expires in " + days + " days", ((TextView) activity.findViewById(R.id.expire)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

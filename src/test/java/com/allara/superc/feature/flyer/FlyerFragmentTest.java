@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -138,6 +139,25 @@ public class FlyerFragmentTest {
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertNotNull(AppServices.getInstance().getItemDao().load(5001L));
+    }
+
+    /** Between screens the product goes through a parcel; the server has no product 9001 to fill in. */
+    @Test
+    public void theDetailShowsTheDisclaimerOfAParcelledProduct() throws Exception {
+        TestServer.start();
+        StartApp.chooseStore(1);
+        FlyerProduct product = new FlyerProduct();
+        product.setId(9001L);
+        product.setName("Pain|Bread");
+        product.setDisclaimerText("Limit of 4");
+        Parcel parcel = Parcel.obtain();
+        product.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FlyerProductDetailActivity.start(RuntimeEnvironment.getApplication(), FlyerProduct.CREATOR.createFromParcel(parcel));
+
+        Activity detail = Robolectric.buildActivity(FlyerProductDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("Limit of 4", ((TextView) detail.findViewById(R.id.disclaimer)).getText().toString());
     }
 
     @Test

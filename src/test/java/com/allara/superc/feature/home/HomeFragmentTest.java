@@ -105,5 +105,7 @@ public class HomeFragmentTest {
         coupon.findViewById(R.id.item_clip).performClick();
         assertTrue(coupon.findViewById(R.id.item_clip).isSelected());
         AppPreferences.getInstance(activity).signOut(activity);
+        StartApp.settle(activity);
+        assertEquals(0, home.recyclerCoupons.getChildCount());
     }
 }

@@ -53,6 +53,14 @@ public class ConfigUpdateServiceTest {
     }
 
     @Test
+    public void anAddressWithoutApiGetsOneApiSegment() throws Exception {
+        app = UpdateTests.reset(TestServer.start().replace("/api/", ""));
+        run();
+
+        assertEquals(TestServer.start().replace("/api/", "/"), AppConfig.getConfig().getFenrolorEndPoint());
+    }
+
+    @Test
     public void nothingNewAndNothingStoredLoadsTheAsset() {
         AppPreferences.getInstance(app).setConfigUpdateTime("Fri, 01 Jan 2100 00:00:00 GMT");
         run();

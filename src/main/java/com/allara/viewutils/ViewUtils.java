@@ -73,16 +73,10 @@ public class ViewUtils
 			final View v = view[i];
 			final int index = i;
 
-			// A null view counts as laid out and gets no listener.
-			if (v == null)
-			{
-				laidOut[i] = true;
-			}
-
 			// A listener is added when layout is pending, and always when it must stay registered.
 			// In that case the runnable runs again on every later global layout once all views are
-			// laid out.
-			else if (v.isLayoutRequested() || !removeAfterLayoutCall)
+			// laid out. A null view gets no listener.
+			if (v != null && (v.isLayoutRequested() || !removeAfterLayoutCall))
 			{
 				ViewTreeObserver observer = v.getViewTreeObserver();
 
@@ -115,8 +109,8 @@ public class ViewUtils
 				});
 			}
 
-			// The view is already laid out (or null), so it is marked now. The runnable may then run
-			// synchronously within this call.
+			// The view is already laid out, or null and so counts as laid out: it is marked now. The
+			// runnable may then run synchronously within this call.
 			if (v == null || !v.isLayoutRequested())
 			{
 				laidOut[i] = true;

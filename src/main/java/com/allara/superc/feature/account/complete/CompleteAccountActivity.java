@@ -177,7 +177,7 @@ public class CompleteAccountActivity extends BaseCompleteAccountActivity {
         setupAgreementLinks();
 
         // Each start shows the form's current state: the observer gets no unchanged value again.
-        signUpButton.setEnabled(Boolean.TRUE.equals(viewModel.getSignUpEnabled().getValue()));
+        setSignUpEnabled(viewModel.getSignUpEnabled().getValue());
         text.setText(R.string.complete_account_title);
     }
 

@@ -502,9 +502,9 @@ public class MapFragment extends SupportMapFragment implements LocationFetcher.L
 
         googleMap.setOnPolygonClickListener(new GoogleMap.OnPolygonClickListener() {
             @Override
-            public void onPolygonClick(Polygon polyline) {
+            public void onPolygonClick(Polygon polygon) {
                 for (PolygonManager listener : polygonListeners) {
-                    if(listener.dispatchClick(polyline)) {
+                    if(listener.dispatchClick(polygon)) {
                         return;
                     }
                 }

@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public class MapLocationTracker implements SensorEventListener, LocationListener {
 
-    private MapFragment map;
+    private MapFragment mapFragment;
 
     @NonNull
     private LocationSource locationSource;
@@ -39,12 +39,12 @@ public class MapLocationTracker implements SensorEventListener, LocationListener
     private float bearing;
     private double pitch;
 
-    public MapLocationTracker(MapFragment map){
-        this.map = map;
+    public MapLocationTracker(MapFragment mapFragment){
+        this.mapFragment = mapFragment;
         rotationMatrix = OrientationHelper.createFloat16();
         orientationAngles = OrientationHelper.createFloat3();
 
-        locationSource = new FusedLocationProvider(map.getContext());
+        locationSource = new FusedLocationProvider(mapFragment.getContext());
         // Connecting here means location updates begin as soon as the tracker is constructed.
         locationSource.setListener(this);
     }
@@ -93,7 +93,7 @@ public class MapLocationTracker implements SensorEventListener, LocationListener
                 // shown and the mode is kept.
                 if (this.mode != TrackingMode.LOCKED && loc != null) {
                     LatLng myLatLng = new LatLng(loc.getLatitude(), loc.getLongitude());
-                    GoogleMap googleMap = this.map.getMap();
+                    GoogleMap googleMap = this.mapFragment.getMap();
                     // A camera at zoom 10 or less jumps to zoom 15, for example 8 becomes 15;
                     // closer zooms are kept.
                     if (googleMap.getCameraPosition().zoom <= 10) {
@@ -102,7 +102,7 @@ public class MapLocationTracker implements SensorEventListener, LocationListener
                         googleMap.animateCamera(CameraUpdateFactory.newLatLng(myLatLng));
                     }
                 } else {
-                    Toast.makeText(map.getActivity(), R.string.location_not_found, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mapFragment.getActivity(), R.string.location_not_found, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (sensorRegistered && sensorManager != null) {
@@ -115,7 +115,7 @@ public class MapLocationTracker implements SensorEventListener, LocationListener
                 if (this.mode != TrackingMode.COMPASS) {
                     // The sensor manager is only obtained here, so it stays null until COMPASS is
                     // first chosen.
-                    sensorManager = (SensorManager) this.map.getActivity().getSystemService(Context.SENSOR_SERVICE);
+                    sensorManager = (SensorManager) this.mapFragment.getActivity().getSystemService(Context.SENSOR_SERVICE);
                     sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
                     // 16000 µs is about 62 events per second.
                     sensorManager.registerListener(this, sensor, 16000);
@@ -123,7 +123,7 @@ public class MapLocationTracker implements SensorEventListener, LocationListener
 
                     if (loc != null) {
                         LatLng myLatLng = new LatLng(loc.getLatitude(), loc.getLongitude());
-                        GoogleMap googleMap = this.map.getMap();
+                        GoogleMap googleMap = this.mapFragment.getMap();
                         // bearing holds the last sensor reading, which is 0 until the first sensor
                         // event.
                         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(
@@ -149,14 +149,14 @@ public class MapLocationTracker implements SensorEventListener, LocationListener
     @Override
     public void onSensorChanged(SensorEvent event) {
         // Drops events that arrive after unregistering, or while the fragment has no activity.
-        if(sensorRegistered && map.getActivity() != null) {
-            OrientationHelper.computeOrientation(map.getContext(), event, rotationMatrix, orientationAngles);
+        if(sensorRegistered && mapFragment.getActivity() != null) {
+            OrientationHelper.computeOrientation(mapFragment.getContext(), event, rotationMatrix, orientationAngles);
             // orientationAngles[0] is azimuth in radians: π/2 becomes 90 degrees.
             SensorManager.getOrientation(rotationMatrix, orientationAngles);
             bearing = (float) Math.toDegrees(orientationAngles[0]);
             pitch = Math.toDegrees(orientationAngles[1]);
 
-            GoogleMap googleMap = this.map.getMap();
+            GoogleMap googleMap = this.mapFragment.getMap();
             Location loc = locationSource.getLastLocation();
             CameraPosition pos = googleMap.getCameraPosition();
             // With no fix yet, the camera keeps its current target and only rotates.
@@ -174,7 +174,7 @@ public class MapLocationTracker implements SensorEventListener, LocationListener
 
     @Override
     public void onLocationChanged(Location location) {
-        GoogleMap googleMap = map.getMap();
+        GoogleMap googleMap = mapFragment.getMap();
         CameraPosition position = googleMap.getCameraPosition();
         LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
 

@@ -163,8 +163,8 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
             // clears and refills it.
             getMarkerListeners().add(markers = new MarkerManager<Store>(getContext(), map) {
                 @Override
-                protected boolean onMarkerClick(Marker marker, Store wrapper) {
-                    return showInfoWindow(marker, wrapper);
+                protected boolean onMarkerClick(Marker marker, Store store) {
+                    return showInfoWindow(marker, store);
                 }
 
                 protected boolean showInfoWindow(Marker marker, final Store store) {
@@ -218,11 +218,11 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
             super.restoreCameraPosition();
 
             if (selectedStore == null && stores != null && !stores.isEmpty()) {
-                LatLngBounds.Builder latlngbnds = new LatLngBounds.Builder();
+                LatLngBounds.Builder bounds = new LatLngBounds.Builder();
                 boolean added = false;
                 for (Store store : stores) {
                     if (store.getGeolocation() != null) {
-                        latlngbnds.include(store.getGeolocation());
+                        bounds.include(store.getGeolocation());
                         added = true;
                     }
                 }
@@ -230,7 +230,7 @@ public class StoreMapFragment extends MapFragment implements GoogleMap.OnCameraM
                 // If every store lacks a geolocation, the camera stays where super put it.
                 if (added) {
                     // 40 is the padding in pixels around the fitted bounds.
-                    getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(latlngbnds.build(), 40));
+                    getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 40));
                 }
             } else if (userLocation != null) {
                 getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(userLocation, 14));

@@ -69,8 +69,8 @@ public class LocationService extends Service implements
                     .build();
             // Build the location request object
             locationRequest = LocationRequest.create()
-                    .setInterval((long) updateInterval)
-                    .setFastestInterval((long) fastestInterval)
+                    .setInterval(updateInterval)
+                    .setFastestInterval(fastestInterval)
                     .setSmallestDisplacement(smallestDisplacement);
 
             // Connecting is asynchronous. The outcome arrives in onConnected, onConnectionFailed

@@ -35,8 +35,8 @@ public class FusedLocationProvider implements LocationSource, GoogleApiClient.Co
         // The request is built once, from LocationService values read here; later changes to those
         // values do not reach this request.
         locationRequest = LocationRequest.create()
-                .setInterval((long) LocationService.getUpdateInterval())
-                .setFastestInterval((long) LocationService.getFastestInterval())
+                .setInterval(LocationService.getUpdateInterval())
+                .setFastestInterval(LocationService.getFastestInterval())
                 .setSmallestDisplacement(LocationService.getSmallestDisplacement());
     }
 

@@ -279,8 +279,7 @@ public class MapFragment extends SupportMapFragment implements LocationFetcher.L
     }
 
     public void clearLocationListener() {
-        // The cast names the callback type of the null argument.
-        locator.requestLocation((LocationFetcher.LocationCallback) null);
+        locator.requestLocation(null);
     }
 
     @Override

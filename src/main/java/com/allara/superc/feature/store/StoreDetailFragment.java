@@ -76,7 +76,7 @@ public class StoreDetailFragment extends BaseFragment {
         binding.setStore(store);
 
         // remove options menu from map
-        StoreMapFragment mapFragment = (StoreMapFragment) findChildFragment("DetailMapFragment");
+        StoreMapFragment mapFragment = findChildFragment("DetailMapFragment");
         // The child map is looked up by tag "DetailMapFragment" and may be absent. Its options
         // menu is turned off so only this screen's menu shows.
         if (mapFragment != null) {

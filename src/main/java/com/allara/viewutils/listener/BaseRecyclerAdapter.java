@@ -108,7 +108,7 @@ public abstract class BaseRecyclerAdapter<Item, Holder extends RecyclerView.View
 		return items.size();
 	}
 
-	public boolean isEmpty2()
+	public boolean isEmpty()
 	{
 		return items.isEmpty();
 	}

@@ -61,7 +61,7 @@ public class CouponFragment extends NavigationFragment {
             }
             // If the refreshed data is empty, the adapter is cleared and the empty state takes the
             // list's place.
-            if (adapter != null && adapter.isEmpty2()) {
+            if (adapter != null && adapter.isEmpty()) {
                 adapter.clear();
                 adapter.notifyDataSetChanged();
                 ErrorViewUtils.showErrorState(couponEmpty, R.string.coupon_empty_text, 0);
@@ -74,7 +74,7 @@ public class CouponFragment extends NavigationFragment {
         public void onReceive(Context context, Intent intent) {
             // On failure the error state appears only when nothing is listed; coupons already
             // shown stay visible.
-            if (adapter != null && adapter.isEmpty2()) {
+            if (adapter != null && adapter.isEmpty()) {
                 ErrorViewUtils.showErrorState(couponError, R.string.coupon_error_text, 0);
                 if (list != null) list.setVisibility(View.INVISIBLE);
             }
@@ -195,7 +195,7 @@ public class CouponFragment extends NavigationFragment {
         // Expired coupons are dropped locally first. The update service then fetches fresh data,
         // which arrives through couponUpdatedReceiver.
         adapter.removeExpiredCoupons(adapter.getItems());
-        if (adapter.isEmpty2()) adapter.clear();
+        if (adapter.isEmpty()) adapter.clear();
         adapter.notifyDataSetChanged();
 
         //Update coupons

@@ -135,7 +135,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 	public int getItemViewType(int position) {
 		// View types are 5 for the empty placeholder, 0 for a section header (no item at the
 		// position) and 1 for an item.
-		if (isEmpty2()) {
+		if (isEmpty()) {
 			return 5;
 		} else if (getItemAt(position) == null) {
 			return 0;
@@ -227,7 +227,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public int getItemCount() {
-		if (isEmpty2()) {
+		if (isEmpty()) {
 			// One row for the empty placeholder.
 			return 1;
 		}
@@ -282,7 +282,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public boolean isEmpty2() {
+	public boolean isEmpty() {
 		// This builds the full item list on every call, and getItemViewType calls it for each
 		// position.
 		return getItems().isEmpty();

@@ -257,9 +257,9 @@ public class GroceryListFragment extends NavigationFragment implements MenuItemC
         // Null until the options menu is created, since refreshLists runs from onViewCreated
         // before that. The three items are set together, so checking one is enough.
         if (shareMenuItem != null) {
-            shareMenuItem.setEnabled(!getGroceryListAdapter().isEmpty2());
-            cleanMenuItem.setEnabled(!getGroceryListAdapter().isEmpty2());
-            clearMenuItem.setEnabled(!getGroceryListAdapter().isEmpty2());
+            shareMenuItem.setEnabled(!getGroceryListAdapter().isEmpty());
+            cleanMenuItem.setEnabled(!getGroceryListAdapter().isEmpty());
+            clearMenuItem.setEnabled(!getGroceryListAdapter().isEmpty());
         }
     }
 

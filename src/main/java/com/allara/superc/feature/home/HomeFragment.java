@@ -106,7 +106,7 @@ public class HomeFragment extends NavigationFragment {
                 couponAdapter.notifyDataSetChanged();
             }
 
-            if (couponAdapter != null && couponAdapter.isEmpty2()) {
+            if (couponAdapter != null && couponAdapter.isEmpty()) {
                 couponAdapter.clear();
                 couponAdapter.notifyDataSetChanged();
                 ErrorViewUtils.showErrorState(couponEmpty, R.string.coupon_empty_text, 0);
@@ -506,7 +506,7 @@ public class HomeFragment extends NavigationFragment {
         // Cached coupons that expired or sold out since the last load are pruned before the
         // refresh starts. If none remain, the adapter is cleared.
         couponAdapter.removeInvalidCoupons(couponAdapter.getItems());
-        if (couponAdapter.isEmpty2()) {
+        if (couponAdapter.isEmpty()) {
             couponAdapter.clear();
         }
 

@@ -144,7 +144,7 @@ public class CouponFragment extends NavigationFragment {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(couponFailedReceiver);
     }
 
-    private void syncAccountState() {
+    private void showNotificationDialogIfDue() {
         // The dialog is considered only when notifications are off and the foreground flag is set.
         // If the coupon notification flag is not set yet, it is turned on and the dialog is left
         // for a later resume. Each dialog shown counts toward the popup limit.
@@ -172,7 +172,7 @@ public class CouponFragment extends NavigationFragment {
         if (AppPreferences.getInstance(getContext()).isSignedIn()) {
             onNetworkAvailable();
             signInShown = false;
-            syncAccountState();
+            showNotificationDialogIfDue();
         } else if (!signInShown) {
             SignInActivity.start(getContext());
             signInShown = true;

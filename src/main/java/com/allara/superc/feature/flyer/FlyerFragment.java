@@ -127,7 +127,7 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.Flyer
         // Reloads the flyer on every resume. This must stay after super.onResume(), since
         // onNetworkAvailable does nothing unless the fragment is resumed.
         onNetworkAvailable();
-        refreshAccountState();
+        showNotificationDialogIfDue();
     }
 
     /**
@@ -135,7 +135,7 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.Flyer
      * is on, flyer notifications are enabled and the popup count is under its limit. A pass with
      * flyer notifications off only enables them, so the dialog can appear on a later resume.
      */
-    private void refreshAccountState() {
+    private void showNotificationDialogIfDue() {
         if(!AppPreferences.getInstance(getContext()).isNotificationEnabled() && AppPreferences.getInstance(this.getContext()).isForegroundNotificationEnabled()) {
             if(AppPreferences.getInstance(getContext()).isFlyerNotificationEnabled()) {
                 if(AppPreferences.getInstance(getContext()).isPopupCountBelowLimit()) {

@@ -457,7 +457,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 			if (binding.collectedLayout
 					.getVisibility() != View.VISIBLE) {
 				// Swipe is locked while the dialog is open and unlocked once a quantity is picked.
-				updateNoteState(true);
+				setSwipeLocked(true);
 				DialogUtils.createQuantityDialog(itemView.getContext(),
 						Integer.valueOf(binding.quantityText
 								.getText().toString()),
@@ -469,7 +469,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 
 								binding.quantityText.setText(String
 										.valueOf(quantity));
-								updateNoteState(false);
+								setSwipeLocked(false);
 								if (listener != null) {
 									listener.onQuantityChanged(binding.getItem());
 								}
@@ -499,7 +499,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 				listener.onItemCollectedChanged(binding.getItem());
 			}
 
-			updateNoteState(binding.getItem()
+			setSwipeLocked(binding.getItem()
 					.isCollected());
 			binding.collectedLayout.setVisibility((binding.getItem()
 					.isCollected() ? View.VISIBLE : View.GONE));
@@ -510,7 +510,7 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 
 		@OnFocusChange(R.id.item_note)
 		protected void onNoteFocusChange(boolean hasFocus) {
-			updateNoteState(hasFocus);
+			setSwipeLocked(hasFocus);
 		}
 
 		public SwipeRevealLayout
@@ -521,11 +521,11 @@ public class GroceryListAdapter extends BaseRecyclerAdapter {
 		/**
 		 * True closes the row and then locks its swipe. False only unlocks it.
 		 */
-		private void updateNoteState(boolean collected) {
+		private void setSwipeLocked(boolean locked) {
 
 			String key = getItemKey(binding.getItem());
 
-			if (collected) {
+			if (locked) {
 				swipeItemManager.closeLayout(key);
 				swipeItemManager.lock(key);
 			} else {

@@ -41,7 +41,7 @@ public class GroceryListTutorialActivity extends BaseActivity {
         // Only the language part of the locale is compared, so any French region gets the French
         // images.
         String language = getResources().getConfiguration().locale.getLanguage();
-        TutorialPagerAdapter adapter = new TutorialPagerAdapter(styleTitle(language));
+        TutorialPagerAdapter adapter = new TutorialPagerAdapter(tutorialImages(language));
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -72,7 +72,7 @@ public class GroceryListTutorialActivity extends BaseActivity {
     /**
      * Any language other than French falls back to the English images; each set has four pages.
      */
-    private int[] styleTitle(String language) {
+    private int[] tutorialImages(String language) {
         return language.equals(Locale.FRENCH.getLanguage()) ?
             new int[]{R.drawable.tuto_fr_1, R.drawable.tuto_fr_2, R.drawable.tuto_fr_3, R.drawable.tuto_fr_4} :
             new int[]{R.drawable.tuto_en_1, R.drawable.tuto_en_2, R.drawable.tuto_en_3, R.drawable.tuto_en_4};

@@ -89,8 +89,8 @@ public class SummaryActivity extends BaseActivity {
 
         // True means sign-in is required: the banner, tutorial and barcode are hidden and the
         // sign-in prompt is shown. Null counts as false.
-        viewModel.getLoginRequired().observe(this, isLogged -> {
-            if (isLogged != null && isLogged) {
+        viewModel.getLoginRequired().observe(this, loginRequired -> {
+            if (loginRequired != null && loginRequired) {
                 setPromoVisibility(View.GONE);
                 setLogInVisibility(View.VISIBLE);
             } else {
@@ -245,8 +245,8 @@ public class SummaryActivity extends BaseActivity {
      * Mirrors the login callback in onCreate: true shows the sign-in prompt, while null or false
      * shows the promo views.
      */
-    private void updateLogInVisibility(Boolean isLogged) {
-        if (isLogged != null && isLogged) {
+    private void updateLogInVisibility(Boolean loginRequired) {
+        if (loginRequired != null && loginRequired) {
             setPromoVisibility(View.GONE);
             setLogInVisibility(View.VISIBLE);
         } else {

@@ -27,8 +27,8 @@ public class ProductHomeAdapter extends PlaceholderRecyclerAdapter {
     }
 
     @Override
-    protected BaseViewHolder createItemHolder(ViewGroup parent, int i) {
-        return createProductViewHolder(parent, i);
+    protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return createProductViewHolder(parent, viewType);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ProductHomeAdapter extends PlaceholderRecyclerAdapter {
         bindProduct((ProductViewHolder) holder, position);
     }
 
-    protected ProductViewHolder createProductViewHolder(ViewGroup parent, int i) {
+    protected ProductViewHolder createProductViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the view itself. The parent is
         // passed only so the layout params resolve.
         return new ProductViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_home_flyer_product, parent, false));

@@ -349,7 +349,7 @@ public class FlyerFragment extends NavigationFragment implements FlyerView.Flyer
     public void onLongPress(FlyerView flyerView, FlyerView.TapAnnotation annotation, int xPoint, int yPoint) {
         if (annotation != null && annotation instanceof FlyerTapAnnotation) {
             FlyerTapAnnotation tapAnnotation = (FlyerTapAnnotation) annotation;
-            FlyerBadgeAnnotation badgeAnnotation = new FlyerBadgeAnnotation(getContext(), (FlyerTapAnnotation) annotation);
+            FlyerBadgeAnnotation badgeAnnotation = new FlyerBadgeAnnotation(getContext(), tapAnnotation);
 
             // Checked before triggerLongPressAction, so the event reflects the state from before
             // the action.

@@ -161,28 +161,27 @@ public class FlyerProductDetailFragment extends BaseFragment implements Callback
         // The reply can arrive after the fragment has lost its activity. In that case nothing is
         // bound.
         if (getActivity() != null) {
-            FlyerProduct flyerProduct = product;
-            button.setText(flyerProduct.isAddedToList() ? R.string.remove_from_grocery : R.string
+            button.setText(product.isAddedToList() ? R.string.remove_from_grocery : R.string
                     .add_to_grocery);
             if (nameText != null) {
-                nameText.setText(flyerProduct.getDisplayName());
+                nameText.setText(product.getDisplayName());
             }
 
             if (descText != null) {
-                descText.setText(flyerProduct.getDescription());
+                descText.setText(product.getDescription());
             }
 
             // Story and disclaimer are set and made visible only when non-blank. Otherwise they
             // keep their layout visibility.
-            if (story != null && StringUtils.isNotBlank(flyerProduct.getSaleStory())) {
-                story.setText(flyerProduct.getSaleStory());
+            if (story != null && StringUtils.isNotBlank(product.getSaleStory())) {
+                story.setText(product.getSaleStory());
                 story.setVisibility(View.VISIBLE);
             }
 
             if (priceText != null) {
                 // A blank price hides the view, and this method never sets it visible again on a
                 // later bind.
-                String priceString = flyerProduct.getPriceString(getContext());
+                String priceString = product.getPriceString(getContext());
                 if (StringUtils.isNotBlank(priceString)) {
                     priceText.setText(priceString);
                 } else {
@@ -190,25 +189,25 @@ public class FlyerProductDetailFragment extends BaseFragment implements Callback
                 }
             }
 
-            if (disclaimer != null && StringUtils.isNotBlank(flyerProduct.getDisclaimerText())) {
-                disclaimer.setText(flyerProduct.getDisclaimerText());
+            if (disclaimer != null && StringUtils.isNotBlank(product.getDisclaimerText())) {
+                disclaimer.setText(product.getDisclaimerText());
                 disclaimer.setVisibility(View.VISIBLE);
             }
 
             // The validity range is shown only when both ends are known, as "start - end" in
             // medium date format.
-            if (timeText != null && flyerProduct.getValidFrom() != null && flyerProduct
+            if (timeText != null && product.getValidFrom() != null && product
                     .getValidTo() != null) {
-                timeText.setText(DateUtils.formatMediumDate(getContext(), flyerProduct
+                timeText.setText(DateUtils.formatMediumDate(getContext(), product
                         .getValidFrom()) + " - " +
-                        DateUtils.formatMediumDate(getContext(), flyerProduct.getValidTo()));
+                        DateUtils.formatMediumDate(getContext(), product.getValidTo()));
             }
 
             if (imageView != null) {
                 // With no image, a solid colour fills the view instead.
-                if (StringUtils.isNotBlank(flyerProduct.getImages())) {
+                if (StringUtils.isNotBlank(product.getImages())) {
                     GlideWith.with(this)
-                            .load(flyerProduct.getImages())
+                            .load(product.getImages())
                             .placeholder(R.color.whiteTwo)
                             .into(imageView);
                 } else {

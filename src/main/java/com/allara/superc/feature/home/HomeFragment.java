@@ -210,15 +210,13 @@ public class HomeFragment extends NavigationFragment {
         recyclerFlyer.setHasFixedSize(true);
         // Each RecyclerView needs its own LayoutManager, because one manager cannot be attached to
         // two lists.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerFlyer.setLayoutManager(layoutManager);
+        recyclerFlyer.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerFlyer.setAdapter(productAdapter);
         recyclerFlyer.addItemDecoration(new DividerItemDecoration(
                 ContextCompat.getDrawable(getContext(), R.drawable.divider_big_horizontal), true, true));
 
         recyclerCoupons.setHasFixedSize(true);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerCoupons.setLayoutManager(layoutManager2);
+        recyclerCoupons.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerCoupons.setAdapter(couponAdapter);
         recyclerCoupons.addItemDecoration(new DividerItemDecoration(
                 ContextCompat.getDrawable(getContext(), R.drawable.divider_big_horizontal), true, true));

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.allara.superc.session.AppPreferences;
+import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.model.Coupon;
 import com.metro.superc.R;
 
@@ -30,7 +31,7 @@ public class CouponDetailActivity extends BaseCouponActivity {
         // From home, the caller waits for a result under request code 101, so context must be an
         // Activity here or the cast throws.
         if (fromHome) {
-            ((Activity)context).startActivityForResult(starter, 101);
+            ((Activity)context).startActivityForResult(starter, NavigationActivity.REQUEST_COUPON_ID);
         } else {
             context.startActivity(starter);
         }

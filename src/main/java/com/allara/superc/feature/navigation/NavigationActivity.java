@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class NavigationActivity extends BaseCouponActivity {
 
-    private static final int REQUEST_COUPON_ID = 101;
+    public static final int REQUEST_COUPON_ID = 101;
 
     public static void start(Context ctx) {
         ctx.startActivity(new Intent(ctx, NavigationActivity.class));

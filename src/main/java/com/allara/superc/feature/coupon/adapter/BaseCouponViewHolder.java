@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i.i.a_2;
+import android.support.v4.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -61,7 +61,7 @@ public class BaseCouponViewHolder extends BaseViewHolder {
         expireText.setVisibility(coupon.isCouponWithClipLimit() ? View.GONE : View.VISIBLE);
         limitedText.setVisibility(coupon.isCouponWithClipLimit() ? View.VISIBLE : View.GONE);
         int colorId = coupon.isLimitReached() ? R.color.blackTwo : R.color.colorPrimary;
-        discountText.setTextColor(a_2.e(itemView.getContext(), colorId));
+        discountText.setTextColor(ContextCompat.getColor(itemView.getContext(), colorId));
     }
 
     /**

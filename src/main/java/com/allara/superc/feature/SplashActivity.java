@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity {
      * Moves on once a config update is broadcast. It is registered only between onStart and
      * onStop, so a broadcast sent while the screen is stopped is not received.
      */
-    private BroadcastReceiver connectionReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver configUpdatedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             navigateToStart();
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
 
         if (getIntent() != null) {
 
-            // Returns without navigating. connectionReceiver moves on when
+            // Returns without navigating. configUpdatedReceiver moves on when
             // "broadcastConfigUpdated" arrives.
             if (getIntent().getBooleanExtra("update_config", false)) {
 
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity {
     protected void onStart() {
 
         super.onStart();
-        LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(configUpdatedReceiver,
                 new IntentFilter("broadcastConfigUpdated"));
     }
 
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
     protected void onStop() {
 
         super.onStop();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(configUpdatedReceiver);
     }
 
     @Override

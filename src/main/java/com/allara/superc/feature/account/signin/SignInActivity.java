@@ -69,7 +69,7 @@ public class SignInActivity extends FacebookLoginActivity {
     public View totalAmountContainer;
 
     @BindView(R.id.button_sign_in)
-    public Button buttonSingIn;
+    public Button buttonSignIn;
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;

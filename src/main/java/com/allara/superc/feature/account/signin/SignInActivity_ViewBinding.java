@@ -65,8 +65,8 @@ public class SignInActivity_ViewBinding implements Unbinder {
         });
         target.totalAmount = Utils.findRequiredViewAsType(source, R.id.total_amount, "field 'totalAmount'", TextView.class);
         target.totalAmountContainer = Utils.findRequiredView(source, R.id.total_amount_container, "field 'totalAmountContainer'");
-        view = Utils.findRequiredView(source, R.id.button_sign_in, "field 'buttonSingIn' and method 'signIn'");
-        target.buttonSingIn = Utils.castView(view, R.id.button_sign_in, "field 'buttonSingIn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_sign_in, "field 'buttonSignIn' and method 'signIn'");
+        target.buttonSignIn = Utils.castView(view, R.id.button_sign_in, "field 'buttonSignIn'", Button.class);
         viewButtonSignIn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
         target.buttonPass = null;
         target.totalAmount = null;
         target.totalAmountContainer = null;
-        target.buttonSingIn = null;
+        target.buttonSignIn = null;
         target.toolbar = null;
 
         // Listeners are removed so the views stop holding a reference to the activity.

@@ -63,9 +63,9 @@ public class EvreTec {
                 }
 
                 @Override
-                public void onFailure(String GsonMessage, Integer errorCode) {
+                public void onFailure(String message, Integer errorCode) {
 
-                    DILogger.error(GsonMessage);
+                    DILogger.error(message);
                     // A failed request is saved through DIFileManager instead of being retried.
                     // getApplication throws unless startWithApplicationId has already run.
                     DIFileManager.saveNotificationTokenRequest(EvreTec.getApplication(),request);
@@ -100,10 +100,10 @@ public class EvreTec {
 
         // The launch is keyed on the stored Firebase token, so with no token yet no launch is
         // recorded.
-        final String appId = DIPreferences.getFirebaseToken();
-        if(appId != null && !appId.equals("")){
+        final String firebaseToken = DIPreferences.getFirebaseToken();
+        if(firebaseToken != null && !firebaseToken.equals("")){
 
-            final ApplicationLaunchRequest request = new ApplicationLaunchRequest(getOrCreateInstance().applicationId, appId,new Date());
+            final ApplicationLaunchRequest request = new ApplicationLaunchRequest(getOrCreateInstance().applicationId, firebaseToken,new Date());
             ApiClient.getInstance().sendApplicationLaunch(request).enqueue(new ApiCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
@@ -111,8 +111,8 @@ public class EvreTec {
                 }
 
                 @Override
-                public void onFailure(String GsonMessage, Integer errorCode) {
-                    DILogger.error(GsonMessage);
+                public void onFailure(String message, Integer errorCode) {
+                    DILogger.error(message);
                     DIFileManager.saveApplicationLaunchRequest(EvreTec.getApplication(),request);
                 }
             });
@@ -154,17 +154,17 @@ public class EvreTec {
 
                 // The contact id is stored only when the response really is an IdentifyResponse.
                 if(response instanceof IdentifyResponse){
-                    IdentifyResponse appLaunchResponse = (IdentifyResponse)response;
+                    IdentifyResponse identifyResponse = (IdentifyResponse)response;
 
 
-                    DIPreferences.setContactId(appLaunchResponse.getContactId());
+                    DIPreferences.setContactId(identifyResponse.getContactId());
                     DILogger.debug("Identify successful");
                 }
             }
 
             @Override
-            public void onFailure(String GsonMessage, Integer errorCode) {
-                DILogger.error(GsonMessage);
+            public void onFailure(String message, Integer errorCode) {
+                DILogger.error(message);
                 // Reads the field when the callback runs, so a later identify call changes what
                 // gets saved.
                 Gson gson = new Gson();
@@ -235,8 +235,8 @@ public class EvreTec {
                 }
 
                 @Override
-                public void onFailure(String GsonMessage, Integer errorCode) {
-                    DILogger.error(GsonMessage);
+                public void onFailure(String message, Integer errorCode) {
+                    DILogger.error(message);
                     DIFileManager.savePushReceptionRequest(EvreTec.getApplication(), pushReception);
                 }
             });

@@ -37,7 +37,7 @@ public class EvreTec {
     private boolean tokenPendingSend = false;
     private boolean logEnabled = false;
     private boolean initialized = false;
-    private int networkState = 0;
+    private int networkState = DINetworkChangeReceiver.STATE_UNKNOWN;
 
     public static EvreTec getInstance(){
         return EvreTec.getOrCreateInstance();

@@ -25,8 +25,8 @@ public class DIFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (remoteMessage.getData().containsKey("PushId")) {
-            DILogger.debug("FCM message received with PushId : " + (String) remoteMessage.getData().get("PushId"));
-            EvreTec.sendPushReception((String) remoteMessage.getData().get("PushId"));
+            DILogger.debug("FCM message received with PushId : " + remoteMessage.getData().get("PushId"));
+            EvreTec.sendPushReception(remoteMessage.getData().get("PushId"));
         }
 
         Intent intent = new Intent();

@@ -24,6 +24,7 @@ import okhttp3.RequestBody;
 import com.allara.superc.session.AppPreferences;
 import com.allara.superc.base.fragment.BaseFragment;
 import com.allara.superc.databinding.FragmentChangePasswordBinding;
+import com.allara.superc.model.Config;
 import com.allara.superc.model.SignUpInfo;
 import com.allara.superc.model.Token;
 import com.allara.superc.model.UserProfile;
@@ -127,7 +128,7 @@ public class ChangePasswordFragment extends BaseFragment implements TextWatcher,
                             AnalyticsHelper.sendEvent(ChangePasswordFragment.this, getString(R.string.EVENT_click),
                                                       getString(R.string.ACTION_save_password), getString(R.string.SCREEN_ChangePasswordActivity));
                             ToastUtils.showToastByResource(getActivity(), R.string.change_password_success,
-                                                           R.string.change_password_success_subtitle, 1);
+                                                           R.string.change_password_success_subtitle, Config.PAUSE_TIME_PASSWORD_RESET);
                             // Replaces the stored token with the one returned by the update.
                             AppPreferences.getInstance(getContext()).setToken(response.body().getToken());
                             getActivity().finish();

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,6 +21,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import com.allara.superc.base.fragment.BaseFragment;
+import com.allara.superc.model.Config;
 import com.allara.superc.service.api.ApiClientFactory;
 import com.allara.superc.ui.ProgressDialogBuilder;
 import com.allara.superc.utils.ErrorViewUtils;
@@ -121,7 +121,7 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
             // The response can arrive after the fragment has detached. In that case the toast and
             // finish are skipped.
             if (getActivity() != null && getContext() != null) {
-                ToastUtils.showToastByResource(getActivity(), R.string.forget_password_submit_success_title, -1, Toast.LENGTH_LONG);
+                ToastUtils.showToastByResource(getActivity(), R.string.forget_password_submit_success_title, -1, Config.PAUSE_TIME_PASSWORD_RESET);
                 getActivity().finish();
             }
         } else {

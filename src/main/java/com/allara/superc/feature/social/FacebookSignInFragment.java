@@ -13,6 +13,7 @@ import okhttp3.RequestBody;
 import com.allara.superc.session.AppPreferences;
 import com.allara.superc.base.fragment.BaseFragment;
 import com.allara.superc.dao.UserProfileDao;
+import com.allara.superc.model.Config;
 import com.allara.superc.model.Token;
 import com.allara.superc.model.UserProfile;
 import com.allara.superc.service.api.ApiClientFactory;
@@ -143,7 +144,7 @@ public abstract class FacebookSignInFragment extends BaseFragment implements Fac
 
                                 AppPreferences.getInstance(getContext()).setSignedIn(userProfile.getEmail(), token);
                                 NotificationBootstrap.bootstrap(getContext());
-                                ToastUtils.showToastByResource(getActivity(), R.string.sign_up_success_title, -1, 0);
+                                ToastUtils.showToastByResource(getActivity(), R.string.sign_up_success_title, -1, Config.PAUSE_TIME_ACCOUNT_CREATION);
                                 // Closes this activity and the ones below it in the task that
                                 // share its affinity.
                                 getActivity().finishAffinity();

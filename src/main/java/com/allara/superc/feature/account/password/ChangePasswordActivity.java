@@ -9,7 +9,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import app.core.client.data.factory.FactoryWrapper;
 import app.core.client.databinding.ActivityChangePasswordBinding;
@@ -21,6 +20,7 @@ import app.shared.core.util.PasswordValidator;
 import butterknife.BindView;
 
 import com.allara.superc.base.activity.BaseActivity;
+import com.allara.superc.model.Config;
 import com.allara.superc.model.Message;
 import com.allara.superc.ui.ProgressDialogBuilder;
 import com.allara.superc.utils.ErrorViewUtils;
@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // Null or false means no change has completed yet. Only true shows the success toast and
         // closes the screen.
         if (changed != null && changed) {
-            ToastUtils.showToastByResource(this, R.string.change_password_success, R.string.change_password_success_subtitle, Toast.LENGTH_LONG);
+            ToastUtils.showToastByResource(this, R.string.change_password_success, R.string.change_password_success_subtitle, Config.PAUSE_TIME_PASSWORD_RESET);
             finish();
         }
     }

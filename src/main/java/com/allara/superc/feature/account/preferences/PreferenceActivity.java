@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.allara.superc.base.activity.BaseActivity;
 import com.allara.superc.feature.navigation.NavigationActivity;
 import com.allara.superc.feature.store.ChooseStoreActivity;
+import com.allara.superc.model.Config;
 import com.allara.superc.model.Message;
 import com.allara.superc.model.Token;
 import com.allara.superc.session.AppPreferences;
@@ -139,7 +140,7 @@ public class PreferenceActivity extends BaseActivity {
 
     private void showSignUpSuccess() {
         AnalyticsHelper.sendEvent(this, getString(R.string.EVENT_home), getString(R.string.ACTION_create_account), null);
-        ToastUtils.showToastByResource(this, R.string.sign_up_success_title, -1, 0);
+        ToastUtils.showToastByResource(this, R.string.sign_up_success_title, -1, Config.PAUSE_TIME_ACCOUNT_CREATION);
 
         // The 800 ms delay keeps this screen up while the success toast shows, before the task is
         // cleared.

@@ -182,7 +182,7 @@ public class AccountTest {
         return activity;
     }
 
-    /** The run: sign up, sign in, change the password, sign out, and the old password fails. */
+    /** Sign up, sign in, change the password, sign out, and the old password fails. */
     @Test
     public void signUpSignInChangePasswordSignOutThenOldPasswordFails() throws Exception {
         final String email = "u" + UUID.randomUUID() + "@example.com";

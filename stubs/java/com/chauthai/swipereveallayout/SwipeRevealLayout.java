@@ -3,7 +3,7 @@
  * which no registry here serves. A small working replacement with the members the app calls: the
  * last child (the main view) slides away from the drag edge by a drag or by open/close and reveals
  * the first child (the secondary view, e.g. a delete button) behind it; a locked layout does not
- * drag. Drag states are reported to one listener (com.elvodex.reveal.SwipeStateManager).
+ * drag. Drag states are reported to one listener (com.chauthai.swipereveallayout.SwipeStateManager).
  */
 package com.chauthai.swipereveallayout;
 

@@ -21,7 +21,7 @@ import com.allara.superc.base.BaseViewHolder;
 import com.allara.superc.utils.DialogUtils;
 import com.allara.viewutils.listener.BaseRecyclerAdapter;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
-import com.elvodex.reveal.SwipeStateManager;
+import com.chauthai.swipereveallayout.SwipeStateManager;
 import com.metro.superc.R;
 
 import java.util.ArrayList;

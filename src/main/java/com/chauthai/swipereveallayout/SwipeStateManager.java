@@ -1,6 +1,4 @@
-package com.elvodex.reveal;
-
-import com.chauthai.swipereveallayout.SwipeRevealLayout;
+package com.chauthai.swipereveallayout;
 
 import java.util.Arrays;
 import java.util.Collections;

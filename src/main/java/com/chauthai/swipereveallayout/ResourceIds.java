@@ -1,4 +1,4 @@
-package com.elvodex.reveal;
+package com.chauthai.swipereveallayout;
 
 public final class ResourceIds {
 

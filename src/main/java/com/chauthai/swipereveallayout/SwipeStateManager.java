@@ -12,8 +12,9 @@ import java.util.Set;
  */
 public class SwipeStateManager {
     /**
-     * Drag state per ID: 2 and 3 count as open, while 0, 1 and 4 restore as closed. Entries are
-     * never removed, so a layout rebound to an ID gets its state back.
+     * Drag state per ID: STATE_OPEN and STATE_OPENING count as open, while STATE_CLOSE,
+     * STATE_CLOSING and STATE_DRAGGING restore as closed. Entries are never removed, so a layout
+     * rebound to an ID gets its state back.
      */
     private Map<String, Integer>         openStates  = Collections.synchronizedMap(new HashMap<String, Integer>());
     private Map<String, SwipeRevealLayout> swipeLayouts = Collections.synchronizedMap(new HashMap<String, SwipeRevealLayout>());
@@ -57,16 +58,18 @@ public class SwipeStateManager {
         });
 
         if (!openStates.containsKey(id)) {
-            openStates.put(id, 0);
+            openStates.put(id, SwipeRevealLayout.STATE_CLOSE);
             // A new ID starts closed, without animation.
             layout.close(false);
         } else {
             int state = openStates.get(id);
 
-            if (state == 0 || state == 1 || state == 4) {
+            if (state == SwipeRevealLayout.STATE_CLOSE || state == SwipeRevealLayout.STATE_CLOSING
+                    || state == SwipeRevealLayout.STATE_DRAGGING) {
                 layout.close(false);
             } else {
-                // Any other stored state, including 2 and 3, reopens without animation.
+                // Any other stored state, including STATE_OPEN and STATE_OPENING, reopens without
+                // animation.
                 layout.open(false);
             }
         }
@@ -114,7 +117,7 @@ public class SwipeStateManager {
         // stateLock serialises closeLayout and closeOthers; the synchronized collections only
         // guard single calls.
         synchronized (stateLock) {
-            openStates.put(id, 0);
+            openStates.put(id, SwipeRevealLayout.STATE_CLOSE);
 
             if (swipeLayouts.containsKey(id)) {
                 swipeLayouts.get(id).close(true);
@@ -131,7 +134,7 @@ public class SwipeStateManager {
 
                     if (!entry.getKey().equals(id)) {
                         // Every other ID is marked closed, even ones already closed.
-                        entry.setValue(0);
+                        entry.setValue(SwipeRevealLayout.STATE_CLOSE);
                     }
                 }
 
@@ -174,7 +177,7 @@ public class SwipeStateManager {
         int count = 0;
 
         for (int state : openStates.values()) {
-            if (state == 2 || state == 3) {
+            if (state == SwipeRevealLayout.STATE_OPEN || state == SwipeRevealLayout.STATE_OPENING) {
                 count++;
             }
         }

@@ -33,7 +33,7 @@ public class FixedSwipeRevealLayout extends SwipeRevealLayout {
         if (getChildCount() < 2) {
             throw new RuntimeException("Layout must have two children");
         } else {
-            ViewGroup.LayoutParams ex = this.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
             int measureWidth = 0;
             int measureHeight = 0;
             int measureWidthWithParam = 0;
@@ -42,24 +42,23 @@ public class FixedSwipeRevealLayout extends SwipeRevealLayout {
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
             int childWidthSpec;
-            int params;
-            // First pass: measure each child under the parent's specs. Wrap-content (-2) heights
-            // with drag edge 1 or 2, and wrap-content widths with edge 4 or 8, feed separate
-            // maxima.
-            for (params = 0; params < this.getChildCount(); ++params) {
-                View chidHeightSpec = this.getChildAt(params);
-                ViewGroup.LayoutParams childHeightSpec = chidHeightSpec.getLayoutParams();
-                this.measureChild(chidHeightSpec, widthMeasureSpec, heightMeasureSpec);
-                if (childHeightSpec.height == -2 && (this.getDragEdge() == 1 || this.getDragEdge() == 2)) {
-                    measureHeightWithParam = Math.max(chidHeightSpec.getMeasuredHeight(), measureHeightWithParam);
+            // First pass: measure each child under the parent's specs. Wrap-content heights with a
+            // left or right drag edge, and wrap-content widths with a top or bottom edge, feed
+            // separate maxima.
+            for (int i = 0; i < this.getChildCount(); ++i) {
+                View child = this.getChildAt(i);
+                ViewGroup.LayoutParams childParams = child.getLayoutParams();
+                this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
+                if (childParams.height == ViewGroup.LayoutParams.WRAP_CONTENT && (this.getDragEdge() == DRAG_EDGE_LEFT || this.getDragEdge() == DRAG_EDGE_RIGHT)) {
+                    measureHeightWithParam = Math.max(child.getMeasuredHeight(), measureHeightWithParam);
                 } else {
-                    measureHeight = Math.max(chidHeightSpec.getMeasuredHeight(), measureHeight);
+                    measureHeight = Math.max(child.getMeasuredHeight(), measureHeight);
                 }
 
-                if (childHeightSpec.width == -2 && (this.getDragEdge() == 4 || this.getDragEdge() == 8)) {
-                    measureWidthWithParam = Math.max(chidHeightSpec.getMeasuredWidth(), measureWidthWithParam);
+                if (childParams.width == ViewGroup.LayoutParams.WRAP_CONTENT && (this.getDragEdge() == DRAG_EDGE_TOP || this.getDragEdge() == DRAG_EDGE_BOTTOM)) {
+                    measureWidthWithParam = Math.max(child.getMeasuredWidth(), measureWidthWithParam);
                 } else {
-                    measureWidth = Math.max(chidHeightSpec.getMeasuredWidth(), measureWidth);
+                    measureWidth = Math.max(child.getMeasuredWidth(), measureWidth);
                 }
             }
 
@@ -74,39 +73,38 @@ public class FixedSwipeRevealLayout extends SwipeRevealLayout {
 
             childWidthSpec = MeasureSpec.makeMeasureSpec(measureWidthWithParam, widthMode);
             // Height is always EXACTLY, while width keeps the parent's mode.
-            int childHeightSpec1 = MeasureSpec.makeMeasureSpec(measureHeightWithParam, MeasureSpec.EXACTLY);
-            params = MeasureSpec.getSize(childHeightSpec1);
+            int childHeightSpec = MeasureSpec.makeMeasureSpec(measureHeightWithParam, MeasureSpec.EXACTLY);
+            int childHeightSize = MeasureSpec.getSize(childHeightSpec);
             int childWidthSize = MeasureSpec.getSize(childWidthSpec);
 
-            // Second pass: non-wrap heights and match-parent (-1) widths are overwritten in the
+            // Second pass: non-wrap heights and match-parent widths are overwritten in the
             // children's own LayoutParams. For example, heights 120 and 80 both become 120.
             for (int i = 0; i < this.getChildCount(); ++i) {
                 View child = this.getChildAt(i);
                 ViewGroup.LayoutParams childParams = child.getLayoutParams();
                 if (childParams != null) {
-                    if (childParams.height != -2) {
-                        childParams.height = params;
+                    if (childParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                        childParams.height = childHeightSize;
                     }
 
-                    if (childParams.width == -1) {
+                    if (childParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
                         childParams.width = childWidthSize;
                     }
                 }
 
-                this.measureChild(child, childWidthSpec, childHeightSpec1);
+                this.measureChild(child, childWidthSpec, childHeightSpec);
             }
 
             int desiredWidth = this.getPaddingLeft() + this.getPaddingRight() + measureWidthWithParam;
             int desiredHeight = this.getPaddingTop() + this.getPaddingBottom() + measureHeightWithParam;
             int measuredWidth = childWidthSize;
-            // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. An exact width
-            // keeps the common width. AT_MOST caps the padded desired width at it.
-            if (widthMode != 1073741824) {
-                if (ex.width == -1) {
+            // An exact width keeps the common width. AT_MOST caps the padded desired width at it.
+            if (widthMode != MeasureSpec.EXACTLY) {
+                if (layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
                     desiredWidth = childWidthSize;
                 }
 
-                if (widthMode == Integer.MIN_VALUE) {
+                if (widthMode == MeasureSpec.AT_MOST) {
                     measuredWidth = desiredWidth > childWidthSize ? childWidthSize : desiredWidth;
                 } else {
                     measuredWidth = desiredWidth;
@@ -116,15 +114,15 @@ public class FixedSwipeRevealLayout extends SwipeRevealLayout {
             int measuredHeight;
             // Same rule for height. Match-parent or AT_MOST overflow falls back to the common
             // height.
-            if (heightMode == 1073741824) {
-                measuredHeight = params;
+            if (heightMode == MeasureSpec.EXACTLY) {
+                measuredHeight = childHeightSize;
             } else {
-                if (ex.height == -1) {
-                    desiredHeight = params;
+                if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+                    desiredHeight = childHeightSize;
                 }
 
-                if (heightMode == Integer.MIN_VALUE && desiredHeight > params) {
-                    desiredHeight = params;
+                if (heightMode == MeasureSpec.AT_MOST && desiredHeight > childHeightSize) {
+                    desiredHeight = childHeightSize;
                 }
                 measuredHeight = desiredHeight;
             }

@@ -74,17 +74,15 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
         divider = view.findViewById(R.id.divider);
         crayonIcon = view.findViewById(R.id.crayon);
 
-        // Indices 0 to 7 below are positions in R.styleable.TitledInputText and must follow its
-        // order.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TitledInputText, defStyleAttr, 0);
 
-        hint = attributes.getString(6);
-        showVerificationIcon = attributes.getBoolean(5, false);
+        hint = attributes.getString(R.styleable.TitledInputText_hint);
+        showVerificationIcon = attributes.getBoolean(R.styleable.TitledInputText_showVerificationIcon, false);
         verificationIcon.setVisibility(GONE);
 
         // 0 means no style was given, so the default styles below apply.
-        titleStyle = attributes.getResourceId(7, DEFAULT_VALUE);
-        inputStyle = attributes.getResourceId(1, DEFAULT_VALUE);
+        titleStyle = attributes.getResourceId(R.styleable.TitledInputText_titleStyle, DEFAULT_VALUE);
+        inputStyle = attributes.getResourceId(R.styleable.TitledInputText_inputStyle, DEFAULT_VALUE);
 
         // Ajoute la vue du titre au container
         titleView = new TextInputLayout(new ContextThemeWrapper(context, titleStyle != DEFAULT_VALUE ? titleStyle : R.style.TitledInput_Title));
@@ -93,7 +91,7 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
         editText = new EditText(new ContextThemeWrapper(context, inputStyle != DEFAULT_VALUE ? inputStyle : R.style.TitledInput));
         // Read-only fields are neither focusable nor enabled. Subclass constructors read editable
         // and crayonEnabled after this constructor returns.
-        editable = attributes.getBoolean(2, true);
+        editable = attributes.getBoolean(R.styleable.TitledInputText_editable, true);
         editText.setFocusable(editable);
         editText.setFocusableInTouchMode(editable);
         editText.setEnabled(editable);
@@ -101,8 +99,8 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
         titleView.addView(editText);
 
         // -1 means no limit; see isRuleViolated.
-        maxLength = attributes.getInteger(3, -1);
-        minLength = attributes.getInteger(4, -1);
+        maxLength = attributes.getInteger(R.styleable.TitledInputText_maxLength, -1);
+        minLength = attributes.getInteger(R.styleable.TitledInputText_minLength, -1);
 
         // The watcher is attached 200 ms later, so text set during inflation or the first binding
         // fires neither afterTextChanged nor the listeners. That is why the hint is set here
@@ -111,7 +109,7 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
         // Les listeners du EditText sont ajoutes plus tard dans run()
         new Handler().postDelayed(this, 200);
 
-        crayonEnabled = attributes.getBoolean(0,false);
+        crayonEnabled = attributes.getBoolean(R.styleable.TitledInputText_crayon,false);
         crayonIcon.setVisibility(crayonEnabled ? VISIBLE : GONE);
 
         attributes.recycle();

@@ -123,18 +123,18 @@ public class TitledInputText extends LinearLayout implements View.OnFocusChangeL
      * Null is ignored. Equal text is skipped, so a two-way binding writing back the same value
      * neither moves the cursor nor fires the watcher again.
      */
-    public void setText(String text2) {
+    public void setText(String text) {
 
-        if(text2 != null && editText.getText() != null && !Objects.equals(text2, editText.getText().toString()))
+        if(text != null && editText.getText() != null && !Objects.equals(text, editText.getText().toString()))
         {
-            editText.setText(text2);
-            editText.setSelection(text2.length());
+            editText.setText(text);
+            editText.setSelection(text.length());
             updateHint();
         }
-        else if(text2 != null && editText.getText() == null )
+        else if(text != null && editText.getText() == null )
         {
-            editText.setText(text2);
-            editText.setSelection(text2.length());
+            editText.setText(text);
+            editText.setSelection(text.length());
             updateHint();
         }
 

@@ -78,11 +78,11 @@ public class BarcodeUtils {
 	/**
 	 * Dohvat hinta za koji Charset se koristi
 	 */
-	private static String encodingHint(CharSequence bidiRequired) {
+	private static String encodingHint(CharSequence contents) {
 		// Returns "UTF-8" at the first char above 0xFF. Returns null for empty input or input that
 		// is all Latin-1.
-		for (int i = 0; i < bidiRequired.length(); i++) {
-			if (bidiRequired.charAt(i) > 0xFF) {
+		for (int i = 0; i < contents.length(); i++) {
+			if (contents.charAt(i) > 0xFF) {
 				return "UTF-8";
 			}
 		}
@@ -92,11 +92,11 @@ public class BarcodeUtils {
 	/**
 	 * Izracun kontrolne sume za barkod.
 	 */
-	public static String withCheckDigit(String caller) {
-		String returnable = caller;
+	public static String withCheckDigit(String code) {
+		String returnable = code;
 
 		if (returnable.length() != 12) {
-			String zeroAppendedCode = StringExtUtils.padLeft(caller, 11, '0');
+			String zeroAppendedCode = StringExtUtils.padLeft(code, 11, '0');
 			returnable = zeroAppendedCode + computeCheckDigit(zeroAppendedCode);
 		}
 		return returnable;
@@ -105,15 +105,15 @@ public class BarcodeUtils {
 	/**
 	 * Izracun kontrolne sume za barkod.
 	 */
-	private static int computeCheckDigit(String caller) {
+	private static int computeCheckDigit(String code) {
 		int oddSum = 0;
 		int evenSum = 0;
 
-		for (int i = 0; i < caller.length(); i += 2) {
-			evenSum += Character.getNumericValue(caller.charAt(i));
+		for (int i = 0; i < code.length(); i += 2) {
+			evenSum += Character.getNumericValue(code.charAt(i));
 		}
-		for (int j = 1; j < caller.length(); j += 2) {
-			oddSum += Character.getNumericValue(caller.charAt(j));
+		for (int j = 1; j < code.length(); j += 2) {
+			oddSum += Character.getNumericValue(code.charAt(j));
 		}
 
 		int multiplyToCheck = (evenSum * 3) + oddSum;

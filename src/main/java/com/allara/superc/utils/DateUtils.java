@@ -41,16 +41,16 @@ public class DateUtils {
         return null;
     }
 
-    public static String formatDate(Date dateStr) {
-        if (dateStr == null) return null;
+    public static String formatDate(Date date) {
+        if (date == null) return null;
         SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd");
-        return sdfInput.format(dateStr);
+        return sdfInput.format(date);
     }
 
-    public static String formatMediumDate(Context context, Date dateStr) {
-        if (dateStr == null) return null;
+    public static String formatMediumDate(Context context, Date date) {
+        if (date == null) return null;
         DateFormat dateFormat = android.text.format.DateFormat.getMediumDateFormat(context);
-        return dateFormat.format(dateStr);
+        return dateFormat.format(date);
     }
 
     /**
@@ -88,8 +88,8 @@ public class DateUtils {
             Date expireDate = parseDate(dateString);
             // Expiry tomorrow gives 86,400,000 ms, i.e. 1. Rounded, so a 23- or 25-hour day across a
             // daylight-saving change still counts as 1.
-            long rawDaysBetweenNowAndExpirationDate = expireDate.getTime() - calendar.getTimeInMillis();
-            return (int) Math.round((double) rawDaysBetweenNowAndExpirationDate / TimeUnit.DAYS.toMillis(1));
+            long millisUntilExpiry = expireDate.getTime() - calendar.getTimeInMillis();
+            return (int) Math.round((double) millisUntilExpiry / TimeUnit.DAYS.toMillis(1));
         } catch (Exception e) {
             Log.e("Time Utils", "daysAfterExpire: ", e);
             return -1;

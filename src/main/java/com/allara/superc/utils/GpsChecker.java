@@ -35,7 +35,7 @@ public class GpsChecker {
                     .setMessage(R.string.no_gps_text)
                     .setPositiveButton(R.string.no_gps_button, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             activity.startActivity(myIntent);
                         }

@@ -23,7 +23,7 @@ public abstract class ViewBindingFragment extends Fragment {
     /**
      * Handler paused and resumed along with this fragment's lifecycle.
      */
-    private PausableHandler binderHelper;
+    private PausableHandler handler;
     /**
      * Holds what ButterKnife.bind returned. It stays null when ButterKnife is absent, and
      * onDestroyView unbinds only when it is set.
@@ -31,7 +31,7 @@ public abstract class ViewBindingFragment extends Fragment {
     private Object         binder;
 
     public ViewBindingFragment() {
-        binderHelper = new PausableHandler();
+        handler = new PausableHandler();
 
         // A fresh instance always has an arguments bundle, so subclasses can read or fill
         // getArguments() without a null check.
@@ -39,7 +39,7 @@ public abstract class ViewBindingFragment extends Fragment {
     }
 
     public PausableHandler getMessageHandler() {
-        return binderHelper;
+        return handler;
     }
 
     @Override
@@ -57,19 +57,19 @@ public abstract class ViewBindingFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        binderHelper.resume();
+        handler.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        binderHelper.pause();
+        handler.pause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Paused before the state is saved, whether or not onPause has run yet.
-        binderHelper.pause();
+        handler.pause();
         super.onSaveInstanceState(outState);
     }
 
@@ -90,7 +90,7 @@ public abstract class ViewBindingFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binderHelper.reset();
+        handler.reset();
     }
 
     @Nullable

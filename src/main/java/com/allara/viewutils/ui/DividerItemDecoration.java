@@ -38,7 +38,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        if (getOrientation2(parent) == LinearLayoutManager.VERTICAL) {
+        if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
             // Reserves the divider's height above each item, or its width to the left when
             // horizontal; onDrawOver paints into this gap.
             outRect.top = divider.getIntrinsicHeight();
@@ -68,7 +68,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         // Initialization needed to avoid compiler error
         int left = 0, right = 0, top = 0, bottom = 0, size;
-        int orientation = getOrientation2(parent);
+        int orientation = getOrientation(parent);
         int childCount = parent.getChildCount();
 
         if (orientation == LinearLayoutManager.VERTICAL) {
@@ -120,7 +120,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Also throws when no layout manager is set, since instanceof is false for null.
      */
-    private int getOrientation2(RecyclerView parent) {
+    private int getOrientation(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
         } else {

@@ -24,7 +24,7 @@ public class DialogUtils {
 				.setNegativeButton(AppPreferences.getInstance(context).isPopupCountFour()
 						? R.string.no
 						: R.string.notification_dialog_later, null)
-				.setPositiveButton(R.string.yes, new android.content.DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						AppPreferences.getInstance(context).setNotificationEnabled(true);

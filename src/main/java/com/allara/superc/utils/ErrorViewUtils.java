@@ -16,13 +16,13 @@ public class ErrorViewUtils {
 	public static void showErrorState(ViewGroup errorView, @StringRes int errorTitle, @StringRes int errorText) {
 		if (errorView != null) {
 			if (errorTitle > 0) {
-				((android.widget.TextView) errorView.findViewById(R.id.error_title)).setText(errorTitle);
+				((TextView) errorView.findViewById(R.id.error_title)).setText(errorTitle);
 				errorView.findViewById(R.id.error_title).setVisibility(View.VISIBLE);
 			} else {
 				errorView.findViewById(R.id.error_title).setVisibility(View.GONE);
 			}
 			if (errorText > 0) {
-				((android.widget.TextView) errorView.findViewById(R.id.error_text)).setText(errorText);
+				((TextView) errorView.findViewById(R.id.error_text)).setText(errorText);
 				errorView.findViewById(R.id.error_text).setVisibility(View.VISIBLE);
 			} else {
 				errorView.findViewById(R.id.error_text).setVisibility(View.GONE);

@@ -15,7 +15,7 @@ public class SlugUtils {
         for (char c : normalized.toCharArray()) {
 
             // Keep ASCII characters only, which drops the decomposed accents
-            if ((int) c < 128) {
+            if (c < 128) {
 
                 // Case and spaces are kept: "Café_Noir" becomes "Cafe Noir".
                 if (c == '-' || c == '_') {

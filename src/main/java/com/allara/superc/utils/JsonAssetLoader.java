@@ -71,7 +71,7 @@ public class JsonAssetLoader {
     }
 
     /**
-     * Returns -1 both when the key is absent (logged) and when l() is true, so -1 can't be told
+     * Returns -1 both when the key is absent (logged) and when it is JSON null, so -1 can't be told
      * apart from a stored -1.
      */
     public static Long getLong(JsonObject jsonObject, String valuePath) {
@@ -85,7 +85,7 @@ public class JsonAssetLoader {
     }
 
     /**
-     * Returns null both for an absent key (logged) and when l() is true.
+     * Returns null both for an absent key (logged) and for a JSON null.
      */
     public static String getString(JsonObject jsonObject, String valuePath) {
         JsonElement jsonElement = jsonObject.get(valuePath);

@@ -58,7 +58,7 @@ public class GroceryItemBinding extends ViewDataBinding {
     };
     /**
      * Starts with every bit set, so a pending update is reported even before the constructor's
-     * markAllDirty() replaces it.
+     * invalidateAll() replaces it.
      */
     private long dirtyFlags = -1;
 
@@ -96,14 +96,14 @@ public class GroceryItemBinding extends ViewDataBinding {
         this.typeIcon = (ImageView) bindings[4];
         this.typeIcon.setTag(null);
         setRootTag(root);
-        // Forces the first b() pass to fill every view and attach the note watcher.
+        // Forces the first executeBindings pass to fill every view and attach the note watcher.
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Assigns rather than ORs, so the initial -1 becomes exactly 0x2. Because b() tests
-            // 0x2 under mask 0x3, a full refresh also rewrites all item fields.
+            // Assigns rather than ORs, so the initial -1 becomes exactly 0x2. Because
+            // executeBindings tests 0x2 under mask 0x3, a full refresh also rewrites all item fields.
             dirtyFlags = 0x2L;
         }
         requestRebind();
@@ -117,7 +117,7 @@ public class GroceryItemBinding extends ViewDataBinding {
     }
 
     public void setItem(GroceryItem Item) {
-        // Local field 0 is the id that a(int, Object, int) routes to onItemChanged.
+        // Local field 0 is the id that onFieldChange routes to onItemChanged.
         updateRegistration(0, Item);
         this.item = Item;
         synchronized (this) {

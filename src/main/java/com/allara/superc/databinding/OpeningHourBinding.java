@@ -12,7 +12,7 @@ import com.allara.superc.model.OpeningHour;
 
 /**
  * Binds a day label and an OpeningHour into one row. Bit 0x1 is the day, 0x2 is the hour and 0x4
- * is a full refresh. No observable fields are watched, so a(int, Object, int) always returns
+ * is a full refresh. No observable fields are watched, so onFieldChange always returns
  * false.
  */
 public class OpeningHourBinding extends ViewDataBinding {
@@ -41,8 +41,8 @@ public class OpeningHourBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x4 falls inside both masks used in b() (0x5 and 0x6), so a full refresh rewrites
-            // both texts.
+            // 0x4 falls inside both masks used in executeBindings (0x5 and 0x6), so a full refresh
+            // rewrites both texts.
             dirtyFlags = 0x4L;
         }
         requestRebind();

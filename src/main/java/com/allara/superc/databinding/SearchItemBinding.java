@@ -33,7 +33,8 @@ public class SearchItemBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x2 lies inside the 0x3 mask in b(), so the first pass always writes valueText.
+            // 0x2 lies inside the 0x3 mask in executeBindings, so the first pass always writes
+            // valueText.
             dirtyFlags = 0x2L;
         }
         requestRebind();

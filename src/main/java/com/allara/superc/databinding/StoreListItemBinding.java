@@ -56,7 +56,7 @@ public class StoreListItemBinding extends ViewDataBinding {
     }
 
     public void setStore(Store Store) {
-        // Local field 0 is the id that a(int, Object, int) routes to onStoreChanged.
+        // Local field 0 is the id that onFieldChange routes to onStoreChanged.
         updateRegistration(0, Store);
         this.store = Store;
         synchronized (this) {

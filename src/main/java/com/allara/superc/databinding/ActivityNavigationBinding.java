@@ -24,8 +24,8 @@ public class ActivityNavigationBinding extends ViewDataBinding {
     public final FrameLayout label;
     public final TextView labelText;
     public final ImageView logo;
-    private final LinearLayout itemContainerOne;
-    private final LinearLayout itemContainerTwo;
+    private final LinearLayout rootLayout;
+    private final LinearLayout menuBar;
     public final NavigationMenuItemBinding couponItem;
     public final NavigationMenuItemBinding flyerItem;
     public final NavigationMenuItemBinding groceryListItem;
@@ -38,7 +38,7 @@ public class ActivityNavigationBinding extends ViewDataBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        // Twelve binding slots: 0 and 1 are the two item containers, 2–6 the included menu items,
+        // Twelve binding slots: 0 is the root layout, 1 the menu bar, 2–6 the included menu items,
         // and 7–11 the views looked up by id.
         includes = new IncludedLayouts(12);
         // All five includes sit inside slot 1. In slot order they are home, flyer, grocery list,
@@ -61,11 +61,11 @@ public class ActivityNavigationBinding extends ViewDataBinding {
         this.label = (FrameLayout) bindings[10];
         this.labelText = (TextView) bindings[11];
         this.logo = (ImageView) bindings[8];
-        this.itemContainerOne = (LinearLayout) bindings[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         // Clears the tag mapBindings used to find this view, so only the root keeps a layout tag.
-        this.itemContainerOne.setTag(null);
-        this.itemContainerTwo = (LinearLayout) bindings[1];
-        this.itemContainerTwo.setTag(null);
+        this.rootLayout.setTag(null);
+        this.menuBar = (LinearLayout) bindings[1];
+        this.menuBar.setTag(null);
         this.couponItem = (NavigationMenuItemBinding) bindings[5];
         setContainedBinding(this.couponItem);
         this.flyerItem = (NavigationMenuItemBinding) bindings[3];

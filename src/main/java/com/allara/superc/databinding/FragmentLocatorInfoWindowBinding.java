@@ -116,16 +116,16 @@ public class FragmentLocatorInfoWindowBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String str = null;
+        String storeName = null;
         Store store = this.store;
-        // A null store leaves str null, and null is bound to nameText.
+        // A null store leaves storeName null, and null is bound to nameText.
         if ((dirtyFlags & 3) != 0 && store != null) {
-            str = store.getName();
+            storeName = store.getName();
         }
         // Bit 1 comes from setStore or a store change, and bit 2 from invalidateAll. Either one
         // rebinds the name.
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, str);
+            TextViewBindingAdapter.setText(this.nameText, storeName);
         }
     }
 

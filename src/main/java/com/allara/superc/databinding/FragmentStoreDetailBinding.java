@@ -142,7 +142,7 @@ public class FragmentStoreDetailBinding extends ViewDataBinding {
         String name = null;
         String city = null;
         String streetName = null;
-        String streetAddress = null;
+        String streetNumber = null;
         Store store = this.store;
         Address address = null;
         // Address parts are read only when a store with an address is set; otherwise they stay
@@ -157,15 +157,15 @@ public class FragmentStoreDetailBinding extends ViewDataBinding {
                 postalCode = address.getPostalCode();
                 city = address.getCity();
                 streetName = address.getStreetName();
-                streetAddress = address.getStreetNumber();
+                streetNumber = address.getStreetNumber();
             }
             // The variables are reused: postalCode ends up holding the city line and streetName
             // the street line. For example, city "A" with postal code "B" gives "A, B", and number
             // "12" with name "C" gives "12 C".
             city = city + ", ";
-            streetAddress = streetAddress + " ";
+            streetNumber = streetNumber + " ";
             postalCode = city + postalCode;
-            streetName = streetAddress + streetName;
+            streetName = streetNumber + streetName;
         }
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.nameText, name);

@@ -99,7 +99,7 @@ public class OpeningHourBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String day = this.day;
-        java.lang.String openingHourGet = null;
+        java.lang.String openingHourToString = null;
         com.allara.superc.model.OpeningHour openingHour = this.openingHour;
 
         // Mask 0x6 covers the hour bit or a full refresh. A null OpeningHour clears hoursText to
@@ -107,7 +107,7 @@ public class OpeningHourBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             if (openingHour != null) {
                 // read openingHour.toString()
-                openingHourGet = openingHour.toString();
+                openingHourToString = openingHour.toString();
             }
         }
         // Mask 0x5 covers the day bit or a full refresh. For example, after only setDay the flags
@@ -118,7 +118,7 @@ public class OpeningHourBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextViewBindingAdapter.setText(this.hoursText, openingHourGet);
+            TextViewBindingAdapter.setText(this.hoursText, openingHourToString);
         }
     }
 

@@ -39,16 +39,16 @@ public class ClippedCoupon {
         if (this == obj) {
             result = true;
         } else if (obj != null) {
-            long id2 = -1;
+            long otherId = -1;
             if (obj instanceof ClippedCoupon) {
-                id2 = ((ClippedCoupon) obj).getId();
+                otherId = ((ClippedCoupon) obj).getId();
             } else if (obj instanceof Coupon) {
-                id2 = ((Coupon) obj).getId();
+                otherId = ((Coupon) obj).getId();
             } else {
                 return result;
             }
 
-            result = this.id == id2;
+            result = this.id == otherId;
         }
 
         return result;

@@ -301,19 +301,17 @@ public class Coupon implements Parcelable {
             return false;
         }
 
-        long id;
+        long otherId;
         if (o instanceof ClippedCoupon) {
-            id = ((ClippedCoupon) o).getId();
+            otherId = ((ClippedCoupon) o).getId();
         } else if (o instanceof Coupon) {
-            id = ((Coupon) o).getId();
+            otherId = ((Coupon) o).getId();
         }
         else {
             return false;
         }
 
-        // The local id shadows the field here, so this.id is this coupon's id and id is the other
-        // object's.
-        return this.id == id;
+        return this.id == otherId;
     }
 
     @Override

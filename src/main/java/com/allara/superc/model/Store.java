@@ -187,10 +187,10 @@ public class Store extends BaseObservable implements Parcelable, MarkerItem {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(id);
-        parcel.writeParcelable(address, i);
-        parcel.writeParcelable(geolocation, i);
+        parcel.writeParcelable(address, flags);
+        parcel.writeParcelable(geolocation, flags);
         parcel.writeString(name);
         parcel.writeString(phone);
         parcel.writeString(bannerName);
@@ -217,9 +217,9 @@ public class Store extends BaseObservable implements Parcelable, MarkerItem {
         if (obj == null || getClass() != obj.getClass())
             return false;
 
-        Store _obj = (Store) obj;
+        Store other = (Store) obj;
 
-        return (id == _obj.id);
+        return (id == other.id);
     }
 
     @Override

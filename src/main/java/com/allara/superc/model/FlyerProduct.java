@@ -20,7 +20,7 @@ import java.util.Locale;
  * Flyer item that can also sit in the grocery list. The grocery-list fields below it are not
  * parcelled.
  */
-public class FlyerProduct extends GroceryItem implements android.os.Parcelable {
+public class FlyerProduct extends GroceryItem implements Parcelable {
 
     private Long id;
     private String name;
@@ -255,16 +255,15 @@ public class FlyerProduct extends GroceryItem implements android.os.Parcelable {
 
             String formattedPrice = this.formatPriceText(context, this.priceText);
             builder.append(formattedPrice);
-            boolean priceTextIncluded = false;
-            // priceTextIncluded means a trailing space was already added, so postPriceText never
-            // gets a second one.
+            boolean trailingSpaceAdded = false;
+            // A trailing space already added means postPriceText never gets a second one.
             if (Character.isDigit(formattedPrice.charAt(formattedPrice.length() - 1))) {
                 builder.append(" ");
-                priceTextIncluded = true;
+                trailingSpaceAdded = true;
             }
 
             if (StringUtils.isNotBlank(this.postPriceText)) {
-                if (Character.isLetter(this.postPriceText.charAt(0)) && !priceTextIncluded) {
+                if (Character.isLetter(this.postPriceText.charAt(0)) && !trailingSpaceAdded) {
                     builder.append(" ");
                 }
                 builder.append(this.postPriceText);

@@ -26,7 +26,7 @@ public class LocaleWrapper extends ContextWrapper
         Locale currentLocale;
         
         // API 24 and later keep a list of locales. Older versions keep a single locale field.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         	currentLocale = getFirstLocale(config);
         else
         	currentLocale = getLegacyLocale(config);
@@ -37,7 +37,7 @@ public class LocaleWrapper extends ContextWrapper
         	Locale newLocale = new Locale(language);
         	Locale.setDefault(newLocale);
         	
-        	if (Build.VERSION.SDK_INT >= 24)
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         		setConfigLocale(config, newLocale);
         	else
         		setLegacyLocale(config, newLocale);
@@ -53,7 +53,7 @@ public class LocaleWrapper extends ContextWrapper
     	return config.locale;
     }
     
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public static Locale getFirstLocale(Configuration config)
     {
     	return config.getLocales().get(0);
@@ -64,7 +64,7 @@ public class LocaleWrapper extends ContextWrapper
     	config.locale = newLocale;
     }
     
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public static void setConfigLocale(Configuration config, Locale newLocale)
     {
     	config.setLocale(newLocale);

@@ -375,7 +375,7 @@ public class HomeFragment extends NavigationFragment {
 
         ApiClientFactory.getFenrolorService()
                 .getStoreFlyerList(
-                        AppConfig.getInstance(getContext()).getBranchCode(),
+                        AppConfig.getStore(getContext()).getBranchCode(),
                         getString(R.string.api_locale),
                         AppConfig.getConfig().getFenrolorApiKey()
                 )

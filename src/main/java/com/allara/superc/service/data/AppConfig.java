@@ -46,10 +46,6 @@ public class AppConfig {
         return AppServices.getStoreDao().load(AppPreferences.getInstance(context).getStoreId());
     }
 
-    public static Store getInstance(Context context) {
-        return getStore(context);
-    }
-
     public static List<Store> getStores() {
         return AppServices.getStoreDao().loadAll();
     }
